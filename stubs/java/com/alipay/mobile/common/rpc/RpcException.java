@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the mobile RPC framework's exception (outside SDK): a failed gateway call with its code.
+ */
+package com.alipay.mobile.common.rpc;
+
+public class RpcException extends RuntimeException {
+    /** The gateway found no login session for the call. */
+    public static final int LOGIN_REFRESH_ERROR = 2000;
+
+    private final int mCode;
+    private final String mMsg;
+
+    public RpcException(int code, String msg) {
+        super(code + ": " + msg);
+        mCode = code;
+        mMsg = msg;
+    }
+
+    public int getCode() {
+        return mCode;
+    }
+
+    public String getMsg() {
+        return mMsg;
+    }
+}
