@@ -212,15 +212,15 @@ public class WalletPwdInputView extends AppCompatEditText implements View.OnTouc
         Drawable iconDrawable = null;
         switch (editType) {
             case IconType.TYPE_CLOSE:
-                iconDrawable = ContextCompat.d(this.getContext(),
+                iconDrawable = ContextCompat.getDrawable(this.getContext(),
                         R.drawable.internal_wallet_ui_input_hide_icon);
                 break;
             case IconType.TYPE_OPEN:
-                iconDrawable = ContextCompat.d(this.getContext(),
+                iconDrawable = ContextCompat.getDrawable(this.getContext(),
                         R.drawable.internal_wallet_ui_input_show_icon);
                 break;
             case IconType.TYPE_OK:
-                iconDrawable = ContextCompat.d(this.getContext(),
+                iconDrawable = ContextCompat.getDrawable(this.getContext(),
                         R.drawable.internal_wallet_ui_input_success_icon);
                 break;
             default:
@@ -228,7 +228,7 @@ public class WalletPwdInputView extends AppCompatEditText implements View.OnTouc
                 break;
         }
         if (iconDrawable != null) {
-            mFeatureIcon = DrawableCompat.r(iconDrawable);
+            mFeatureIcon = DrawableCompat.wrap(iconDrawable);
             // Fixed 20dp bounds are required because setCompoundDrawables does not size drawables
             // itself.
             mFeatureIcon.setBounds(0, 0, UIUtils.dip2px(this.getContext(),20),

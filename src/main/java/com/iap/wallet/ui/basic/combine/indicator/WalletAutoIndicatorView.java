@@ -79,7 +79,7 @@ public class WalletAutoIndicatorView extends LinearLayout {
         progressBar.setMax(mIndicatorMaxValue);
         progressBar.setProgress(mIndicatorMinValue);
         if (mIndicatorBgResId > 0) {
-            progressBar.setProgressDrawable(ContextCompat.d(getContext(),
+            progressBar.setProgressDrawable(ContextCompat.getDrawable(getContext(),
                     mIndicatorBgResId));
         }
         return progressBar;
