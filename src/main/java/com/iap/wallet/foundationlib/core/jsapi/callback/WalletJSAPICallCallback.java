@@ -19,7 +19,7 @@ public class WalletJSAPICallCallback extends BaseWalletJSAPICallCallback impleme
     public void onError(@NonNull JSONObject errorObject) {
         if (bridgeCallback != null) {
             bridgeCallback.sendJSONResponse(errorObject);
-            sendEventEnd(true, errorObject.getString("errorCode"));
+            sendEventEnd(false, errorObject.getString("errorCode"));
         }
     }
 

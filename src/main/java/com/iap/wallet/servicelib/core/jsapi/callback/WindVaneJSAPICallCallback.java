@@ -41,15 +41,13 @@ public class WindVaneJSAPICallCallback extends BaseWalletJSAPICallCallback imple
     @Override
     public void onSuccess(@NonNull JSONObject result) {
         sendJSAPIResult(result);
-        // Both onSuccess and onError pass true to sendEventEnd, so the flag does not tell success
-        // apart from failure.
         sendEventEnd(true, result.getString("errorCode"));
     }
 
     @Override
     public void onError(@NonNull JSONObject result) {
         sendJSAPIResult(result);
-        sendEventEnd(true, result.getString("errorCode"));
+        sendEventEnd(false, result.getString("errorCode"));
     }
 
     /**

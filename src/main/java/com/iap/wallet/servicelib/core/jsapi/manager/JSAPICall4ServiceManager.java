@@ -17,6 +17,7 @@ import com.iap.ac.android.common.log.ACLog;
 import com.iap.wallet.foundationlib.api.callback.JSAPICallCallback;
 import com.iap.wallet.foundationlib.api.delegate.IWalletFoundationDelegate;
 import com.iap.wallet.foundationlib.core.common.log.DLog;
+import com.iap.wallet.foundationlib.core.jsapi.manager.DefaultJSAPICallManagerBridge;
 import com.iap.wallet.foundationlib.core.jsapi.manager.IJSAPICallManagerBridge;
 import com.iap.wallet.foundationlib.core.mgr.FoundationLibManager;
 import com.iap.wallet.servicelib.config.ServiceConfig;
@@ -33,6 +34,10 @@ public class JSAPICall4ServiceManager {
 	public static final String TAG = ServiceConstants.tag("JSAPICall4ServiceManager");
 	public static volatile JSAPICall4ServiceManager mJSAPICallManager;
 	public IJSAPICallManagerBridge mCallManagerBridge;
+
+	public JSAPICall4ServiceManager() {
+		mCallManagerBridge = new DefaultJSAPICallManagerBridge();
+	}
 
 	public static JSAPICall4ServiceManager getInstance() {
 		if (mJSAPICallManager == null) {

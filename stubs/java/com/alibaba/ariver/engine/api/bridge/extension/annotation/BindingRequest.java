@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Ariver mini-app container's binding annotation (outside host): binds the whole params object the page sent
+ * to a bridge action parameter.
+ */
+package com.alibaba.ariver.engine.api.bridge.extension.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BindingRequest {
+}
