@@ -65,12 +65,10 @@ public class WalletUtils {
             String inputSign = sign;
             FoundationCommonConfig config = FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType());
             if (config == null) {
-                return "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApkV6r7Dc/zwUPsZsvCirv5ubPHTsSh8Be9mDW6FgUtgpoSRWIEvOLr4k0NfDmVMc3s+6OX0A2eKQYEsaBAE62YE7+VW0AUVt5y7TAD4ISt5C3eXzrlw3TKJR95h9cM7TIytnv64p6Z4NhcfkStObmc5fdAFjYme+wVGsevT68mak2rnKlc5c8jdUMKw8iY8XK2UHaDu4j3OaPiBECrnf/BDRa2AFjDFYi294HnzIIEnXrfRGd89u/Pxf3Ta/sU4PFK52W4RXAFjabaO00zEJu4xJvZim4pVRj8d9maiTmqeGrNt1bSQIUYq/GwIsSfwl1xeblczWwCzwvCcZ1vdxdwIDAQAB";
+                return "";
             }
 
             boolean isVerifyKey = true;
-            // Throws NullPointerException when config is null, so the catch below turns that case
-            // into "".
             isVerifyKey = AMCSUtils.getAMCSBoolean(config.bizCode, VERIFY_PUBLIC_KEY_SIGN, true);
             ACLog.d(TAG, "encryptContent verifyPublicKeySign = " + isVerifyKey);
             // When verification is on, the supplied public key is used only if its signature

@@ -1,0 +1,10 @@
+package com.alipay.alipaysecuritysdk.common.util;
+
+public final class StringUtils {
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
