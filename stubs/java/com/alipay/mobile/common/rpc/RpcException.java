@@ -4,6 +4,10 @@
 package com.alipay.mobile.common.rpc;
 
 public class RpcException extends RuntimeException {
+    /** The call was not made: no gateway, no operation type, or a reply that could not be read. */
+    public static final int CLIENT_ERROR = 1;
+    /** The gateway could not be reached. */
+    public static final int NETWORK_ERROR = 2;
     /** The gateway found no login session for the call. */
     public static final int LOGIN_REFRESH_ERROR = 2000;
 
