@@ -1,5 +1,6 @@
 /*
- * Stand-in for the iap "ac" service models (outside SDK): the device environment sent with a request.
+ * Stand-in for the iap "ac" RPC common models (outside SDK): the device and app facts sent with
+ * each request as "envInfo". Public fields, so fastjson writes them all.
  */
 package com.iap.ac.android.rpccommon.model.facade;
 
@@ -12,10 +13,10 @@ public class MobileEnvInfo {
     public String sourcePlatform;
     public String osVersion;
     public String sdkVersion;
-    public Map<String, String> extendInfo;
     public String appVersion;
     public String tokenId;
     public String umidToken;
     public String locale;
+    public Map<String, String> extendInfo;
     public MobileEnvLocationInfo locationInfo;
 }
