@@ -22,6 +22,7 @@ import com.iap.wallet.foundationlib.api.model.FoundationInitConfig;
 import com.iap.wallet.foundationlib.core.common.log.WalletLogEvent;
 import com.iap.wallet.foundationlib.core.common.utils.WalletUtils;
 import com.iap.wallet.foundationlib.core.facade.AmcsFacade;
+import com.iap.wallet.foundationlib.core.facade.GriverFacade;
 import com.iap.wallet.foundationlib.core.facade.LogFacade;
 import com.iap.wallet.foundationlib.core.facade.NetworkFacade;
 import com.iap.wallet.foundationlib.core.facade.SecuritySdkFacade;
@@ -55,7 +56,8 @@ public class FoundationLibTest {
     public void initFoundationLib() {
         FoundationLibManager.mCommonConfigMap.clear();
         WalletSecureStorage.instance = null;
-        LogFacade.sInitialized = SecuritySdkFacade.sInitialized = NetworkFacade.sInitialized = AmcsFacade.sInitialized = false;
+        LogFacade.sInitialized = SecuritySdkFacade.sInitialized = NetworkFacade.sInitialized = false;
+        AmcsFacade.sInitialized = GriverFacade.sInitialized = false;
         FoundationLibManager.getInstance().init(app, vnInitConfig());
     }
 
@@ -69,6 +71,7 @@ public class FoundationLibTest {
         assertTrue(new SecuritySdkFacade().isInitialized());
         assertTrue(new NetworkFacade().isInitialized());
         assertTrue(new AmcsFacade().isInitialized());
+        assertTrue(new GriverFacade().isInitialized());
 
         FoundationLibManager.getInstance().init(app, vnInitConfig());
         assertSame(config, FoundationLibManager.getCommonConfig("AlipayVN"));

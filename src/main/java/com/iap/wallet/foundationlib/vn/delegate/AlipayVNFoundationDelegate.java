@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.griver.core.Griver;
 import com.iap.ac.android.common.log.ACLog;
 import com.iap.ac.android.common.rpc.RpcRequest;
 import com.iap.ac.android.common.rpc.interfaces.FacadeInvoker;
@@ -55,19 +56,12 @@ public class AlipayVNFoundationDelegate implements IWalletFoundationDelegate {
     }
 
     /**
-     * Opens a mini://platformapi/startapp URL or a web page in the mini-app container, through
-     * Griver.openUrl when Griver is in the app.
+     * Opens a mini://platformapi/startapp URL or a web page in the mini-app container.
      */
     @Override
     public void openUrl(String url) {
         ACLog.d(TAG, "openUrl " + url);
-        try {
-            Class.forName("com.alibaba.griver.core.Griver")
-                    .getMethod("openUrl", Context.class, String.class, Bundle.class)
-                    .invoke(null, FoundationLibManager.getApplication(), url, new Bundle());
-        } catch (Throwable t) {
-            ACLog.e(TAG, "openUrl error: " + t);
-        }
+        Griver.openUrl(FoundationLibManager.getApplication(), url, new Bundle());
     }
 
     @Override
