@@ -185,7 +185,7 @@ public class WalletAccountManager {
                 ACLog.d(TAG, "Start to execute process list, request: " + req);
                 // A fresh processor list is read on every run, so interceptors added below are
                 // attached to this run's processors.
-                List<Processor> processorList = mProcessorReader.readProcessor(PROCESSOR_BUSINESS_ACCOUNT, bizName);
+                List<Processor<?>> processorList = mProcessorReader.readProcessor(PROCESSOR_BUSINESS_ACCOUNT, bizName);
                 // Interceptors reach only RpcProcessor instances; other processors in the chain
                 // run without them.
                 if (interceptors != null && interceptors.length > 0) {

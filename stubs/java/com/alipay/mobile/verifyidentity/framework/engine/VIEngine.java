@@ -1,7 +1,8 @@
 /*
  * Stand-in for the identity-verification SDK's engine (outside SDK): gives the device data a
  * verification is checked against, and runs a verification. Here a verification of a given verify id
- * passes (result 1000); the listener hears the end later on the main thread, never inside the call.
+ * passes (result 1000) after the short while a user takes; the listener hears the end on the main
+ * thread, never inside the call.
  */
 package com.alipay.mobile.verifyidentity.framework.engine;
 
@@ -17,8 +18,18 @@ import com.alipay.mobile.verifyidentity.asynctask.LoggerWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
 public class VIEngine {
     private static final String TAG = "VIEngine";
+    private static final long VERIFY_MILLIS = 300;
+    private static final ScheduledExecutorService sTimer = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "VIEngine");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public interface VIListener {
         void onVerifyAction(VIAction action);
@@ -57,14 +68,10 @@ public class VIEngine {
     public static void startVerify(Context context, final String verifyId, String instId, String bizType,
                                    final VIListener listener) {
         LoggerWrapper.d(TAG, "start verify " + verifyId + ", inst " + instId + ", biz " + bizType);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVerifyResult(TextUtils.isEmpty(verifyId)
-                        ? new VIResult(VIResult.RESULT_FAIL, "verifyId is empty")
-                        : new VIResult(VIResult.RESULT_SUCCESS, "verified"));
-            }
-        });
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        sTimer.schedule(() -> mainHandler.post(() -> listener.onVerifyResult(TextUtils.isEmpty(verifyId)
+                ? new VIResult(VIResult.RESULT_FAIL, "verifyId is empty")
+                : new VIResult(VIResult.RESULT_SUCCESS, "verified"))), VERIFY_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     /** Opens the biometric settings; false when the SDK was never set up. */
