@@ -1,5 +1,6 @@
 /*
- * Stand-in for the iap "ac" RPC client (outside SDK): gets a failed call before it is thrown to the caller.
+ * Stand-in for the iap "ac" RPC client (outside SDK): gets a call that the gateway refused for want of a
+ * login session (RpcException code 2000) before it is thrown to the caller.
  */
 package com.iap.ac.android.common.rpc.interfaces;
 
