@@ -337,6 +337,7 @@ public class WalletMobileNoLoginActivity extends WalletLoginBaseActivity impleme
         mInputViewTips = view.findViewById(R.id.wallet_signup_phone_no_tips);
         mContinueBtn = view.findViewById(R.id.wallet_login_bt);
         mContinueBtn.setOnClickListener(this);
+        view.findViewById(R.id.wallet_sign_up_bt).setOnClickListener(this);
         mPhoneNoInputView = view.findViewById(R.id.wallet_signup_phone_no);
         mPhoneNoInputView.setInputChangedCallback(this);
         mPhoneNoInputView.setFocusChangeCallback(this);
