@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
@@ -23,14 +24,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.griver.api.common.webview.GriverUserAgentExtension;
 import com.alibaba.griver.base.common.bridge.GriverNetworkPermissionExtension;
 import com.alibaba.griver.core.Griver;
+import com.alipay.wp.login.ui.activity.register.WalletOnboardingActivity;
+import com.alipay.wp.login.vn.app.AlipayVNWalletLoginAgent;
+import com.alipay.wp.login.vn.app.delegate.AlipayVNAppDelegate;
 import com.iap.wallet.foundationlib.R;
 import com.iap.wallet.foundationlib.api.model.FoundationCommonConfig;
 import com.iap.wallet.foundationlib.api.model.FoundationInitConfig;
 import com.iap.wallet.foundationlib.core.jsapi.callback.BaseWalletJSAPICallCallback;
+import com.iap.wallet.foundationlib.core.jsapi.manager.JSAPICallManager;
 import com.iap.wallet.foundationlib.core.mgr.FoundationLibManager;
 import com.iap.wallet.foundationlib.vn.delegate.AlipayVNFoundationDelegate;
 import com.iap.wallet.servicelib.core.common.constants.ServiceConstants;
 import com.iap.wallet.servicelib.core.facade.VerifySdkFacade;
+import com.iap.wallet.servicelib.core.jsapi.manager.JSAPICall4ServiceManager;
 import com.iap.wallet.servicelib.core.mgr.ServiceLibManager;
 
 import org.junit.After;
@@ -65,9 +71,7 @@ public class ServiceLibBridgesTest {
 
         @Override
         public FoundationCommonConfig initCommonConfig() {
-            FoundationCommonConfig config = super.initCommonConfig();
-            config.gatewayUrl = "http://127.0.0.1:" + gateway.getPort() + "/gateway.do";
-            return config;
+            return atGateway(super.initCommonConfig());
         }
 
         @Override
@@ -79,6 +83,9 @@ public class ServiceLibBridgesTest {
     @Before
     public void initLibs() throws Exception {
         gateway = WalletGateway.start(0);
+        // Fresh managers with their default bridges, as in a new process.
+        JSAPICallManager.mJSAPICallManager = null;
+        JSAPICall4ServiceManager.mJSAPICallManager = null;
         page = Robolectric.buildActivity(Activity.class).setup().get();
         initWith(new TestDelegate(false));
     }
@@ -86,6 +93,11 @@ public class ServiceLibBridgesTest {
     @After
     public void stopGateway() {
         gateway.stop();
+    }
+
+    private FoundationCommonConfig atGateway(FoundationCommonConfig config) {
+        config.gatewayUrl = "http://127.0.0.1:" + gateway.getPort() + "/gateway.do";
+        return config;
     }
 
     private void initWith(AlipayVNFoundationDelegate delegate) {
@@ -133,7 +145,7 @@ public class ServiceLibBridgesTest {
     }
 
     @Test
-    public void callsBeforeInitOrFromAClosedPage() throws Exception {
+    public void callsBeforeInitOrFromAClosedPage() {
         // A page that is finishing gets no answer from the [A] actions.
         page.finish();
         assertNull(callAndWait("wpExitApp", new JSONObject(), 300));
@@ -185,11 +197,26 @@ public class ServiceLibBridgesTest {
     }
 
     @Test
-    public void loginStatusActionsReachTheDelegate() {
-        // The VN foundation delegate leaves these to the app's own delegate.
-        assertEquals("wpGetUserInfo not supported", call("wpGetUserInfo", new JSONObject()).getString("errorMessage"));
-        assertEquals("wpLogout not supported", call("wpLogout", new JSONObject()).getString("errorMessage"));
-        assertEquals("wpCheckLogin not supported", call("wpCheckLogin", params("phone", "912345678")).getString("errorMessage"));
+    public void loginStatusActionsThroughTheVnApp() {
+        AlipayVNWalletLoginAgent agent = AlipayVNWalletLoginAgent.getInstance();
+        agent.setInjectWalletDelegate(new AlipayVNAppDelegate() {
+            @Override
+            public FoundationCommonConfig initCommonConfig() {
+                return atGateway(super.initCommonConfig());
+            }
+        });
+        FoundationLibManager.mCommonConfigMap.clear();
+        agent.onCreate(app, "DEV");
+
+        JSONObject user = call("wpGetUserInfo", new JSONObject());
+        assertTrue(user.getBooleanValue("success"));
+        assertEquals("", user.getString("userId"));
+        assertTrue(call("wpLogout", new JSONObject()).getBooleanValue("success"));
+
+        // A first run has no session: wpCheckLogin reaches the login module, which opens onboarding.
+        assertNull(callAndWait("wpCheckLogin", new JSONObject(), 500));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WalletOnboardingActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
