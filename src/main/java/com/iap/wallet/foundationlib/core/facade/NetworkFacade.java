@@ -45,8 +45,10 @@ public class NetworkFacade extends BaseFacade {
                                                               FacadeInvoker facadeInvoker, Method method,
                                                               Context context) {
                 IWalletFoundationDelegate delegate = FoundationLibManager.getInstance().getWalletFoundationDelegate();
+                // The RPC client has no context of its own; the re-login pages need this one.
                 return delegate != null
-                        ? delegate.processRpcException(request, exception, facadeInvoker, method, context)
+                        ? delegate.processRpcException(request, exception, facadeInvoker, method,
+                        context != null ? context : mContext)
                         : null;
             }
         });
