@@ -166,15 +166,17 @@ public class JSAPICall4LoginManager {
     }
 
     /**
-     * Builds a fixed success result (bizScene "login", errorCode "1000") and sends it to every
-     * callback held by CheckLoginCallbackManager.
+     * Builds a success result (errorCode "1000", bizScene "setPin" when the PIN was just set, else
+     * "login"), marks the PIN as set, and sends the result to every callback held by
+     * CheckLoginCallbackManager.
      */
-    private void sendCheckLoginSuccessResult(boolean requestPin, String openId) {
+    public void sendCheckLoginSuccessResult(boolean requestPin, String openId) {
         ACLog.d(TAG, "sendCheckLoginSuccessResult: ");
+        WalletEncryptStorageManager.getInstance().save("isPinSet", "true");
         CheckLoginResult checkLoginResult = new CheckLoginResult();
         checkLoginResult.openId = openId;
         checkLoginResult.success = true;
-        checkLoginResult.bizScene = "login";
+        checkLoginResult.bizScene = requestPin ? "setPin" : "login";
         checkLoginResult.errorCode = "1000";
         CheckLoginCallbackManager.getInstance().sendCheckLoginResult(checkLoginResult);
     }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alipay.wp.login.custom.WalletRpcExtensionManager;
+import com.alipay.wp.login.jsapi.manager.JSAPICall4LoginManager;
 import com.alipay.wp.login.mvp.view.ILoginView;
 import com.alipay.wp.login.mvp.view.INormalLoginView;
 import com.alipay.wp.login.mvp.view.IPinConsultAndSetView;
@@ -23,6 +24,7 @@ import com.iap.wallet.account.biz.result.NormalLoginResult;
 import com.iap.wallet.account.biz.result.PayPasswordConsultResult;
 import com.iap.wallet.account.biz.result.PayPasswordSetResult;
 import com.iap.wallet.account.biz.result.QueryWalletStatusResult;
+import com.iap.wallet.account.biz.util.AccountInfoManager;
 import com.iap.wallet.foundationlib.api.model.FoundationCommonConfig;
 import com.iap.wallet.foundationlib.core.common.utils.WalletUtils;
 import com.iap.wallet.foundationlib.core.mgr.FoundationLibManager;
@@ -140,6 +142,8 @@ public class AggregateNormalLoginPresenter implements INormalLoginPresenter, ILo
                 isProceed = true;
             } else if ("FINAL_STATUS".equals(queryWalletStatusResult.walletStatus)) {
                 ACLog.i(TAG, "onQueryWalletStatus: LOGIN_STATUS_FINAL_STATUS ");
+                JSAPICall4LoginManager.getInstance().sendCheckLoginSuccessResult(false,
+                        AccountInfoManager.getInstance().get().openId);
                 isProceed = true;
             }
         }
