@@ -46,7 +46,8 @@ public class NetworkFacade extends BaseFacade {
                                                               Context context) {
                 IWalletFoundationDelegate delegate = FoundationLibManager.getInstance().getWalletFoundationDelegate();
                 return delegate != null
-                        ? delegate.processRpcException(request, exception, facadeInvoker, method, context)
+                        ? delegate.processRpcException(request, exception, facadeInvoker, method,
+                                context != null ? context : mContext)
                         : null;
             }
         });
