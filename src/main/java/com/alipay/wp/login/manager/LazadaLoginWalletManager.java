@@ -132,6 +132,7 @@ public class LazadaLoginWalletManager{
             String envTypes = initConfig.envType;
 
             FoundationInitConfig foundationInitConfig = new FoundationInitConfig("Lazada", initConfig.tid, initConfig.appId, envTypes);
+            foundationInitConfig.mWalletDelegate = new LazadaAppDelegate();
             FoundationLibManager.getInstance().init(application, foundationInitConfig);
             ServiceLibManager.getInstance().init();
             AutoLoginEventManager.getInstance().registerDefaultPages(AclWalletSPIProviderImpl.getInstance().getApplication());

@@ -2,21 +2,18 @@ package com.alipay.wp.login.spi;
 
 import android.app.Application;
 
+import com.alipay.iap.android.wallet.acl.WalletSPIProvider;
+import com.alipay.iap.android.wallet.acl.WalletServiceManager;
 import com.iap.ac.android.biz.common.model.InitConfig;
 
 /**
- * What the embedding host app hands the wallet: its current user, its init settings, its
- * Application and its signed trust-login credential. The host fills the fields; null means not
- * given.
+ * What the embedding host app hands the wallet, read from the provider it registered through
+ * WalletServiceManager: its current user, its init settings and its Application. Null when no
+ * provider is registered.
  */
 public class AclWalletSPIProviderImpl {
 
     public static volatile AclWalletSPIProviderImpl instance;
-
-    public String mUserId;
-    public InitConfig mInitConfig;
-    public Application mApplication;
-    public String mSignedCredential;
 
     public static AclWalletSPIProviderImpl getInstance() {
         if (instance == null) {
@@ -29,15 +26,22 @@ public class AclWalletSPIProviderImpl {
         return instance;
     }
 
+    WalletSPIProvider getProvider() {
+        return WalletServiceManager.getInstance().getService(WalletSPIProvider.class);
+    }
+
     public String getUserId() {
-        return mUserId;
+        WalletSPIProvider provider = getProvider();
+        return provider == null ? null : provider.getUserId();
     }
 
     public InitConfig getInitConfig() {
-        return mInitConfig;
+        WalletSPIProvider provider = getProvider();
+        return provider == null ? null : provider.getInitConfig();
     }
 
     public Application getApplication() {
-        return mApplication;
+        WalletSPIProvider provider = getProvider();
+        return provider == null ? null : provider.getApplication();
     }
 }
