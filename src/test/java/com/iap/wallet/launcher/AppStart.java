@@ -91,7 +91,7 @@ public final class AppStart {
     }
 
     /** Singletons outlive the Application Robolectric makes per test: start each run from a fresh install. */
-    private void resetProcessState() {
+    public void resetProcessState() {
         WalletSecureStorage.instance = null;
         WalletEncryptStorageManager.getInstance().init(app);
         WalletEncryptStorageManager.getInstance().clear();
@@ -101,7 +101,15 @@ public final class AppStart {
         WalletPageStackManager.getInstance().exitTime = 0;
     }
 
+    /** The gateway replacement's URL; the gateway starts on first use, once per test JVM. */
     public static String gatewayUrl() {
+        if (sGateway == null) {
+            try {
+                sGateway = WalletGateway.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return "http://127.0.0.1:" + sGateway.getPort() + "/gateway.do";
     }
 

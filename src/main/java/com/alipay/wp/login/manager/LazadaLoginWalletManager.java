@@ -136,6 +136,8 @@ public class LazadaLoginWalletManager{
             FoundationLibManager.getInstance().init(application, foundationInitConfig);
             ServiceLibManager.getInstance().init();
             AutoLoginEventManager.getInstance().registerDefaultPages(AclWalletSPIProviderImpl.getInstance().getApplication());
+            // Wallet pages are tracked so that a check-login result closes them.
+            ActivityContainerManager.getInstance().startObserveActivity(application);
 
 
             ACLog.d(TAG, "initLazadaWallet init end");
