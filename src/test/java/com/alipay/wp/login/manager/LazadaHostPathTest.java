@@ -154,6 +154,11 @@ public class LazadaHostPathTest {
         assertTrue(reply(windVane("wpLogout")).getBooleanValue("success"));
         assertFalse(AccountUtil.hasSessionId());
         assertTrue(TextUtils.isEmpty(fetch("isPinSet")));
+
+        // Without a session an RPC answers the page: the host path has no VN re-login chain to wait for.
+        JSONObject rpc = reply(LazadaHostExample.callWindVane(hostPage, "wpRpc",
+                "{\"operationType\":\"alipay.wp.paypassword.consult\"}"));
+        assertEquals("2000", rpc.getString("errorSubCode"));
     }
 
     @Test
