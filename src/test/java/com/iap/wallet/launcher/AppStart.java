@@ -172,6 +172,8 @@ public final class AppStart {
         public final String phone;
         public String sessionCookie;
         public JSONObject key;
+        /** The storage token the register route issued for this phone. */
+        public String storageToken;
 
         public Device(String phone, String pin) throws Exception {
             this.phone = phone;
@@ -180,6 +182,7 @@ public final class AppStart {
             JSONObject route = rpc("alipay.wp.register.route", phoneParams().fluentPut("registerTargetType", "MOBILE")
                     .fluentPut("verifyId", init.getString("verifyId")).fluentPut("bizId", init.getString("bizId")));
             key = route.getJSONObject("publicKeyInfo");
+            storageToken = route.getString("storageToken");
             rpc("alipay.wp.register.registeruser", phoneParams().fluentPut("uid", key.getString("uid"))
                     .fluentPut("otpRequestId", route.getString("otpRequestId")).fluentPut("otpToken", route.getString("otpToken"))
                     .fluentPut("encryptedPayPassword", encrypt(key, LOGIN_PASSWORD)).fluentPut("email", "user@example.com"));
