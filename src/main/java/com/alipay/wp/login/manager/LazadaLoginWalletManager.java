@@ -132,9 +132,12 @@ public class LazadaLoginWalletManager{
             String envTypes = initConfig.envType;
 
             FoundationInitConfig foundationInitConfig = new FoundationInitConfig("Lazada", initConfig.tid, initConfig.appId, envTypes);
+            foundationInitConfig.mWalletDelegate = new LazadaAppDelegate();
             FoundationLibManager.getInstance().init(application, foundationInitConfig);
             ServiceLibManager.getInstance().init();
             AutoLoginEventManager.getInstance().registerDefaultPages(AclWalletSPIProviderImpl.getInstance().getApplication());
+            // Wallet pages are tracked so that a check-login result closes them.
+            ActivityContainerManager.getInstance().startObserveActivity(application);
 
 
             ACLog.d(TAG, "initLazadaWallet init end");
