@@ -90,8 +90,11 @@ public final class AppStart {
         miniAppPage = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Singletons outlive the Application Robolectric makes per test: start each run from a fresh install. */
-    private void resetProcessState() {
+    /**
+     * Singletons outlive the Application Robolectric makes per test: each run starts from a fresh
+     * install, and leaves none of its state (waiting callers, stored account) to the next test.
+     */
+    public void resetProcessState() {
         WalletSecureStorage.instance = null;
         WalletEncryptStorageManager.getInstance().init(app);
         WalletEncryptStorageManager.getInstance().clear();
