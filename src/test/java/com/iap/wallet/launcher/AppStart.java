@@ -65,9 +65,6 @@ public final class AppStart {
 
     /** Brings the program up to the launcher mini app; the launcher is left on screen when splashOnly. */
     public static AppStart start(boolean splashOnly) throws Exception {
-        if (sGateway == null) {
-            sGateway = WalletGateway.start(0);
-        }
         AppStart start = new AppStart();
         start.resetProcessState();
         FoundationCommonConfig config = FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType());
