@@ -8,6 +8,9 @@
  * gateway status (2000: no login session, 3000: unknown operation, 3001: unreadable request) with "Memo".
  * The session is the cookie ALIPAYINTLJWPSESSIONID (alipayUserId names the user).
  * The trust-login credential (signParams of alipay.wp.login.route) is read as "mobileNo=..[&countryCode=..]".
+ * A phone is the same with or without its national leading 0, as the login pages accept both.
+ * setAccountState gives a phone's account a state (unavailable, migrating, migrated) that the consult
+ * operations answer.
  * Passwords and PINs come as Base64 RSA/ECB/PKCS1 of salt + secret, under a key pair this server handed
  * out (register route: publicKeyInfo.uid; PIN consult: kept with the session).
  *
@@ -83,6 +86,11 @@ public class WalletGateway {
         String openId, walletId, countryCode, phone, email, passwordSalt, passwordHash, pinSalt, pinHash;
     }
 
+    /** A state set with setAccountState: the consult status it answers, and where a migrated user went. */
+    private static final class AccountState {
+        String consultStatus, migrationUrl;
+    }
+
     private static final class Verification {
         String phoneKey, bizId;
         boolean used;
@@ -122,6 +130,7 @@ public class WalletGateway {
     private final SecureRandom mRandom = new SecureRandom();
     private final Map<String, User> mUsers = new HashMap<>();
     private final Map<String, User> mUsersByOpenId = new HashMap<>();
+    private final Map<String, AccountState> mAccountStates = new HashMap<>();
     /** Storage token to the phone key it was issued for (null: no phone known yet). */
     private final Map<String, String> mStorageTokens = new HashMap<>();
     private final Map<String, Verification> mVerifications = new HashMap<>();
@@ -157,6 +166,23 @@ public class WalletGateway {
     public void stop() {
         mServer.stop(0);
         mExecutor.shutdownNow();
+    }
+
+    /**
+     * Sets the state of the phone's account, which the register consult and register route answer
+     * instead of the phone's registration: "UNAVAILABLE_LOGINID", "USER_MIGRATING", or "USER_MIGRATION"
+     * with the migrationUrl the user moved to. A null consultStatus clears it.
+     */
+    public synchronized void setAccountState(String countryCode, String phone, String consultStatus,
+                                             String migrationUrl) {
+        if (consultStatus == null) {
+            mAccountStates.remove(phoneKey(countryCode, phone));
+            return;
+        }
+        AccountState state = new AccountState();
+        state.consultStatus = consultStatus;
+        state.migrationUrl = migrationUrl;
+        mAccountStates.put(phoneKey(countryCode, phone), state);
     }
 
     public static void main(String[] args) throws Exception {
@@ -308,8 +334,7 @@ public class WalletGateway {
         }
         String phoneKey = phoneKey(request.getString("registerTargetIdCountryCode"), phone);
         User user = mUsers.get(phoneKey);
-        return ok().fluentPut("registerConsultInfo", consultInfo(user))
-                .fluentPut("storageToken", issueStorageToken(phoneKey))
+        return consult(phoneKey, user).fluentPut("storageToken", issueStorageToken(phoneKey))
                 .fluentPut("openId", user == null ? null : user.openId);
     }
 
@@ -389,8 +414,7 @@ public class WalletGateway {
         otp.uid = key.uid;
         String otpRequestId = randomId();
         mOtps.put(otpRequestId, otp);
-        return ok().fluentPut("registerConsultInfo", consultInfo(user))
-                .fluentPut("publicKeyInfo", publicKeyInfo(key).fluentPut("uid", key.uid))
+        return consult(phoneKey, user).fluentPut("publicKeyInfo", publicKeyInfo(key).fluentPut("uid", key.uid))
                 .fluentPut("otpRequestId", otpRequestId).fluentPut("otpToken", otp.otpToken)
                 .fluentPut("storageToken", isEmpty(token) ? issueStorageToken(phoneKey) : token)
                 .fluentPut("openId", user == null ? null : user.openId);
@@ -456,7 +480,7 @@ public class WalletGateway {
     private JSONObject queryWalletStatus(JSONObject request, Call call) throws GatewayStatus {
         User user = sessionUser(call);
         String mobileNo = request.getString("mobileNo");
-        if (!user.phone.equals(mobileNo)) {
+        if (!phoneKey(user).equals(phoneKey(user.countryCode, mobileNo))) {
             return fail(PARAM_ILLEGAL, "mobileNo is not the phone of the session's user");
         }
         JSONObject error = checkStorageToken(request.getString("storageToken"), phoneKey(user));
@@ -564,10 +588,13 @@ public class WalletGateway {
         return token;
     }
 
-    private static JSONObject consultInfo(User user) {
-        String status = user == null ? "AVAILABLE_LOGINID"
+    /** A consult answer: the phone's account state if one is set, else what its registration says. */
+    private JSONObject consult(String phoneKey, User user) {
+        AccountState state = mAccountStates.get(phoneKey);
+        String status = state != null ? state.consultStatus : user == null ? "AVAILABLE_LOGINID"
                 : user.pinHash == null ? "USER_INFO_EXIST" : "USER_BALANCE_PAYPASSWORD_EXIST";
-        return new JSONObject().fluentPut("registerConsultStatus", status);
+        return ok().fluentPut("registerConsultInfo", new JSONObject().fluentPut("registerConsultStatus", status))
+                .fluentPut("migrationUrl", state == null ? null : state.migrationUrl);
     }
 
     private static JSONObject publicKeyInfo(Key key) {
@@ -644,7 +671,7 @@ public class WalletGateway {
     }
 
     private static String phoneKey(String countryCode, String phone) {
-        return countryCode + ":" + phone;
+        return countryCode + ":" + (phone != null && phone.startsWith("0") ? phone.substring(1) : phone);
     }
 
     private static String phoneKey(User user) {

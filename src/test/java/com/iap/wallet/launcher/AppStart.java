@@ -101,8 +101,8 @@ public final class AppStart {
         WalletPageStackManager.getInstance().exitTime = 0;
     }
 
-    /** The gateway replacement's URL; the gateway starts on first use, once per test JVM. */
-    public static String gatewayUrl() {
+    /** The gateway replacement; it starts on first use, once per test JVM. */
+    public static WalletGateway gateway() {
         if (sGateway == null) {
             try {
                 sGateway = WalletGateway.start(0);
@@ -110,7 +110,11 @@ public final class AppStart {
                 throw new IllegalStateException(e);
             }
         }
-        return "http://127.0.0.1:" + sGateway.getPort() + "/gateway.do";
+        return sGateway;
+    }
+
+    public static String gatewayUrl() {
+        return "http://127.0.0.1:" + gateway().getPort() + "/gateway.do";
     }
 
     /** The mini app calls an action through the Griver stand-in; the reply lands in the returned ref. */

@@ -92,7 +92,9 @@ public class LazadaHostPathTest {
         assertEquals(AppStart.gatewayUrl(), config.gatewayUrl);
         assertTrue(ServiceLibManager.getServiceCommonConfig("Lazada") instanceof PaConfig);
         assertEquals("host-user", fetch("lazada_userId"));
-        assertEquals("DEV", reply(windVane("wpGetEnvData")).getString("env"));
+        JSONObject env = reply(windVane("wpGetEnvData"));
+        assertEquals("DEV", env.getString("env"));
+        assertEquals("1.0", env.getString("appVersion"));
     }
 
     @Test

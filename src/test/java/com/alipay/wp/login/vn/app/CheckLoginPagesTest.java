@@ -80,7 +80,8 @@ public class CheckLoginPagesTest {
 
     private AppStart.Device loginWithPin() throws Exception {
         AppStart.Device device = new AppStart.Device(newPhone(), PIN);
-        enterNumber(openPhonePage().get(), device.phone);
+        // The page takes the number with its national leading 0 as well.
+        enterNumber(openPhonePage().get(), "0" + device.phone);
         AppStart.await(() -> reply.get() != null);
         return device;
     }
@@ -161,14 +162,26 @@ public class CheckLoginPagesTest {
     }
 
     @Test
-    public void failurePageClosesBackToThePhonePage() {
+    public void unavailableAccountOpensTheFailurePageAndMigratedUserIsSentOn() throws Exception {
+        String unavailable = newPhone();
+        AppStart.gateway().setAccountState("84", unavailable, "UNAVAILABLE_LOGINID", null);
         Activity page = openPhonePage().get();
-        ActivityController<? extends Activity> failure = AppStart.show(new Intent(page, WalletLoginFailureActivity.class));
+        enterNumber(page, unavailable);
+        ActivityController<? extends Activity> failure = start.next();
+        assertTrue(failure.get() instanceof WalletLoginFailureActivity);
         AppStart.click(failure.get().findViewById(R.id.wallet_login_failed_btn));
         assertTrue(failure.get().isFinishing());
         failure.destroy();
         assertFalse(page.isFinishing());
         assertEquals(1, CheckLoginCallbackManager.getInstance().getList().size());
+
+        AppStart.Device migrated = new AppStart.Device(newPhone(), PIN);
+        AppStart.gateway().setAccountState("84", migrated.phone, "USER_MIGRATION", "https://wallet.example/moved");
+        enterNumber(page, migrated.phone);
+        AppStart.await(() -> reply.get() != null);
+        assertEquals("1200", reply.get().getString("errorCode"));
+        assertEquals("https://wallet.example/moved", reply.get().getString("redirectUrl"));
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -57,6 +57,9 @@ public class WalletDialogsTest {
         show(dialog);
         ViewGroup keyboard = dialog.getView().findViewById(R.id.wallet_ui_pin_login_keyboard);
         assertFalse(dialog.mPinEdt.getShowSoftInputOnFocus());
+        // The dialog spans the screen, so the dots and every key are drawn wide enough (48dp) to tap.
+        float minimum = 48 * activity.getResources().getDisplayMetrics().density;
+        assertTrue(dialog.mPinEdt.getWidth() >= minimum && keyboard.getChildAt(2).getWidth() >= minimum);
 
         // Keys: 0-8 are "1"-"9", 10 is "0", 11 deletes.
         press(keyboard, 0, 1, 2, 8, 11, 3, 4);
@@ -72,7 +75,7 @@ public class WalletDialogsTest {
         dialog.setPwdListenter(results::add);
         show(dialog);
         dialog.setPhoneNo("0912345678");
-        assertTrue(dialog.mSubTitleTxt.getText().toString().endsWith("0912345678"));
+        assertTrue(dialog.mSubTitleTxt.getText().toString().endsWith(" 0912345678"));
 
         dialog.mPwdEdt.setText("Secret12");
         dialog.mForgotTxt.performClick();
