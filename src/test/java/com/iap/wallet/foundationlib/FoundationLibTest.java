@@ -19,6 +19,7 @@ import com.iap.ac.android.common.config.ACConfig;
 import com.iap.wallet.foundationlib.api.callback.JSAPICallCallback;
 import com.iap.wallet.foundationlib.api.model.FoundationCommonConfig;
 import com.iap.wallet.foundationlib.api.model.FoundationInitConfig;
+import com.iap.wallet.foundationlib.api.model.InitConfig;
 import com.iap.wallet.foundationlib.core.common.log.WalletLogEvent;
 import com.iap.wallet.foundationlib.core.common.utils.WalletUtils;
 import com.iap.wallet.foundationlib.core.facade.AmcsFacade;
@@ -30,6 +31,7 @@ import com.iap.wallet.foundationlib.core.jsapi.callback.WalletJSAPICallCallback;
 import com.iap.wallet.foundationlib.core.jsapi.manager.JSAPICallManager;
 import com.iap.wallet.foundationlib.core.mgr.FoundationLibManager;
 import com.iap.wallet.foundationlib.core.mgr.WalletEncryptStorageManager;
+import com.iap.wallet.foundationlib.core.service.FoundationLibServiceImpl;
 import com.iap.wallet.foundationlib.storage.WalletSecureStorage;
 import com.iap.wallet.foundationlib.vn.delegate.AlipayVNFoundationDelegate;
 
@@ -54,11 +56,32 @@ public class FoundationLibTest {
 
     @Before
     public void initFoundationLib() {
+        stopComponents();
+        FoundationLibManager.getInstance().init(app, vnInitConfig());
+    }
+
+    private static void stopComponents() {
         FoundationLibManager.mCommonConfigMap.clear();
         WalletSecureStorage.instance = null;
         LogFacade.sInitialized = SecuritySdkFacade.sInitialized = NetworkFacade.sInitialized = false;
         AmcsFacade.sInitialized = GriverFacade.sInitialized = false;
-        FoundationLibManager.getInstance().init(app, vnInitConfig());
+    }
+
+    @Test
+    public void serviceStartedByAFrameworkStartsTheWallet() {
+        stopComponents();
+        FoundationLibServiceImpl service = new FoundationLibServiceImpl();
+        service.mMicroAppContext = () -> app;
+        InitConfig initConfig = new InitConfig();
+        initConfig.walletType = "AlipayVN";
+        initConfig.envType = "DEV";
+        service.init(initConfig);
+        FoundationCommonConfig config = FoundationLibManager.getCommonConfig("AlipayVN");
+        assertEquals("DEV", config.envType);
+        assertEquals(app.getString(R.string.wallet_gateway_url), config.gatewayUrl);
+        assertTrue(new LogFacade().isInitialized() && new SecuritySdkFacade().isInitialized()
+                && new NetworkFacade().isInitialized() && new AmcsFacade().isInitialized()
+                && new GriverFacade().isInitialized());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.wp.login.R;
@@ -34,6 +36,7 @@ import com.iap.wallet.launcher.AppStart;
 import com.iap.wallet.servicelib.config.PaConfig;
 import com.iap.wallet.servicelib.core.jsapi.manager.JSAPICall4ServiceManager;
 import com.iap.wallet.servicelib.core.mgr.ServiceLibManager;
+import com.lazada.android.wallet.core.spiprovider.WalletSPIProviderImpl;
 import com.lazada.android.wallet.example.LazadaHostExample;
 
 import org.junit.After;
@@ -72,6 +75,7 @@ public class LazadaHostPathTest {
         ActivityContainerManager.instance = null;
         WalletActionExtensionManager.instance = null;
         WalletUIConfigManager.instance = null;
+        WalletOnboardingActivity.setOnBoardingResIds(new int[0], new int[0]);
         iaps = ACConfig.getInstance(start.app.getString(com.iap.wallet.foundationlib.R.string.wallet_biz_code))
                 .getSectionConfig("iaps");
         iaps.put("library_Config", "{\"rpcGateway\":\"" + AppStart.gatewayUrl() + "\"}");
@@ -81,6 +85,9 @@ public class LazadaHostPathTest {
     @After
     public void tearDown() {
         iaps.remove("library_Config");
+        // The host's provider is gone with its process: a later test's default bridge finds no host.
+        WalletSPIProviderImpl.sApplication = null;
+        WalletSPIProviderImpl.sInitConfig = null;
     }
 
     @Test
@@ -101,7 +108,10 @@ public class LazadaHostPathTest {
     public void checkLoginWithoutSessionRoutesByTheServersRedirect() throws Exception {
         LazadaHostExample.startWallet(start.app, "host-user", "mobileNo=911000002");
         WVCallBackContext first = windVane("wpCheckLogin");
-        leave(opened(WalletOnboardingActivity.class, "911000002"));
+        ActivityController<? extends Activity> onboarding = opened(WalletOnboardingActivity.class, "911000002");
+        ViewPager slides = onboarding.get().findViewById(R.id.wallet_onboarding_pager);
+        assertEquals(3, slides.getAdapter().getCount());
+        leave(onboarding);
         assertEquals("1100", reply(first).getString("errorCode"));
 
         // Onboarding was shown once, so the next register redirect goes straight to sign-up.
@@ -134,6 +144,16 @@ public class LazadaHostPathTest {
         assertTrue(AccountUtil.hasSessionId());
 
         LazadaHostExample.startWallet(start.app, "other-host-user", "mobileNo=911000006");
+        assertFalse(AccountUtil.hasSessionId());
+        assertTrue(TextUtils.isEmpty(fetch("isPinSet")));
+        assertEquals("other-host-user", fetch("lazada_userId"));
+    }
+
+    @Test
+    public void nextWindVaneCallAfterAHostUserSwitchFindsTheWalletLoggedOut() throws Exception {
+        assertTrue(reply(logIn("911000009", "135790")).getBooleanValue("success"));
+        WalletSPIProviderImpl.sUserId = "other-host-user";
+        windVane("wpGetEnvData");
         assertFalse(AccountUtil.hasSessionId());
         assertTrue(TextUtils.isEmpty(fetch("isPinSet")));
         assertEquals("other-host-user", fetch("lazada_userId"));

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.alipay.wp.login.R;
 import com.alipay.wp.login.manager.LazadaLoginWalletManager;
+import com.alipay.wp.login.ui.activity.register.WalletOnboardingActivity;
 import com.iap.ac.android.biz.common.model.InitConfig;
 import com.lazada.android.wallet.core.spiprovider.WalletSPIProviderImpl;
 
@@ -23,6 +25,11 @@ public class LazadaHostExample {
         WalletSPIProviderImpl.sInitConfig = initConfig;
         WalletSPIProviderImpl.sUserId = userId;
         WalletSPIProviderImpl.sSignedCredential = signedCredential;
+        // The onboarding page's slides are the embedding app's to set: the texts and art the wallet ships.
+        WalletOnboardingActivity.setOnBoardingResIds(new int[]{R.string.wallet_app_onboarding_content_1,
+                R.string.wallet_app_onboarding_content_2, R.string.wallet_app_onboarding_content_3},
+                new int[]{R.drawable.wallet_app_sign_onboarding_slide_1, R.drawable.wallet_app_sign_onboarding_slide_2,
+                        R.drawable.wallet_app_sign_onboarding_slide_3});
         LazadaLoginWalletManager.getInstance().initLazadaWallet();
     }
 

@@ -14,6 +14,7 @@ import com.iap.wallet.foundationlib.api.model.FoundationInitConfig;
 import com.iap.wallet.foundationlib.api.model.InitConfig;
 import com.iap.wallet.foundationlib.core.common.utils.AMCSUtils;
 import com.iap.wallet.foundationlib.core.facade.LogFacade;
+import com.iap.wallet.foundationlib.vn.delegate.AlipayVNFoundationDelegate;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -195,7 +196,15 @@ public class FoundationLibManager {
         return mWalletFoundationDelegate;
     }
 
+    /**
+     * The foundation lib started as a micro service: the service's wallet type and env, with the
+     * foundation lib's own delegate.
+     */
     public void init(Application application, InitConfig initConfig) {
+        FoundationInitConfig foundationInitConfig = new FoundationInitConfig(initConfig.walletType, "", "",
+                initConfig.envType);
+        foundationInitConfig.mWalletDelegate = new AlipayVNFoundationDelegate();
+        init(application, foundationInitConfig);
     }
 
     public void init(Application application, FoundationInitConfig initConfig) {
