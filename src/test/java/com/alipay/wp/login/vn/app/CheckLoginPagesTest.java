@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -182,6 +183,19 @@ public class CheckLoginPagesTest {
         assertEquals("1200", reply.get().getString("errorCode"));
         assertEquals("https://wallet.example/moved", reply.get().getString("redirectUrl"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pagesFollowTheLanguageTheMiniAppSets() {
+        AtomicReference<JSONObject> set = start.call("wpSetLanguage", new JSONObject().fluentPut("language", "vi"));
+        AppStart.await(() -> set.get() != null);
+        Activity page = openPhonePage().get();
+        assertEquals("Tiếp tục", ((TextView) page.findViewById(R.id.wallet_login_bt)).getText().toString());
+
+        AtomicReference<JSONObject> back = start.call("wpSetLanguage", new JSONObject().fluentPut("language", "en"));
+        AppStart.await(() -> back.get() != null);
+        Activity next = AppStart.show(page.getIntent()).get();
+        assertEquals("Continue", ((TextView) next.findViewById(R.id.wallet_login_bt)).getText().toString());
     }
 
     @Test
