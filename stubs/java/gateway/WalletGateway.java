@@ -175,14 +175,15 @@ public class WalletGateway {
      */
     public synchronized void setAccountState(String countryCode, String phone, String consultStatus,
                                              String migrationUrl) {
+        String phoneKey = phoneKey(countryCode, phone);
         if (consultStatus == null) {
-            mAccountStates.remove(phoneKey(countryCode, phone));
+            mAccountStates.remove(phoneKey);
             return;
         }
         AccountState state = new AccountState();
         state.consultStatus = consultStatus;
         state.migrationUrl = migrationUrl;
-        mAccountStates.put(phoneKey(countryCode, phone), state);
+        mAccountStates.put(phoneKey, state);
     }
 
     public static void main(String[] args) throws Exception {
