@@ -82,7 +82,8 @@ public class CheckLoginCallbackManager {
      */
     public synchronized void sendCheckLoginResult(CheckLoginResult result) {
 
-        ACLog.d(TAG, "sendCheckLoginResult: result " + result);
+        ACLog.d(TAG, "sendCheckLoginResult: " + (result == null ? null
+                : "success " + result.success + ", code " + result.code));
 
         // Front wallet pages are finished before any callback runs, even when the list is empty or
         // a callback throws.
@@ -94,15 +95,21 @@ public class CheckLoginCallbackManager {
                 return;
             }
             ACLog.d(TAG, "CheckLoginCallbackManager, sendCheckLoginResult, list.size = " + list.size());
-            // Iterating a synchronized list needs its own lock; a callback that calls put or
-            // remove on this list while iterating would throw ConcurrentModificationException.
+            // The waiting callbacks are taken out under the list's lock before any runs, so a
+            // callback may put or remove while it is notified. Each callback is notified once,
+            // then dropped; a caller wanting the next result must put again.
+            List<CheckLoginCallback> callbacks;
             synchronized (list) {
-                for (CheckLoginCallback callback : list) {
-                    callback.onResult(result);
-                }
-                // Each callback is notified once, then dropped; a caller wanting the next result
-                // must put again.
+                callbacks = new ArrayList<CheckLoginCallback>(list);
                 list.clear();
+            }
+            for (CheckLoginCallback callback : callbacks) {
+                // One callback that throws does not keep the result from the others.
+                try {
+                    callback.onResult(result);
+                } catch (Throwable throwable) {
+                    ACLog.e(TAG, "CheckLoginCallbackManager, sendCheckLoginResult, callback Throwable = " + throwable);
+                }
             }
         } catch (Throwable throwable) {
             ACLog.e(TAG, "CheckLoginCallbackManager, sendCheckLoginResult, Throwable = " + throwable);

@@ -32,10 +32,7 @@ public class LoginConstants
 
     public final static String RISK_RESULT_ACCEPT = "ACCEPT";
 
-    /**
-     * The value is compared as written; it is not the word REJECT.
-     */
-    public final static String RISK_RESULT_REJECT = "ACREJECTCEPT";
+    public final static String RISK_RESULT_REJECT = "REJECT";
 
     public final static String RISK_RESULT_VERIFICATION = "VERIFICATION";
 

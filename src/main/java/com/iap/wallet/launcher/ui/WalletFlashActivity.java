@@ -34,11 +34,13 @@ public class WalletFlashActivity extends AppCompatActivity {
         ACLog.d(TAG, "onCreate: ");
 
         // Waits 500 ms on the main thread so the splash layout is visible before the launcher is
-        // opened.
+        // opened; a splash left (Back) or recreated (rotation) in the meantime opens nothing.
         MainHandler.postInMainThread(500, new Runnable() {
             @Override
             public void run() {
-                startMainPage();
+                if (!isFinishing() && !isDestroyed()) {
+                    startMainPage();
+                }
             }
         });
     }

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.wp.login.R;
+import com.alipay.wp.login.callback.CheckLoginCallbackManager;
 import com.alipay.wp.login.custom.WalletActionExtensionManager;
 import com.alipay.wp.login.custom.WalletUIConfigManager;
 import com.alipay.wp.login.jsapi.manager.JSAPICall4LoginManager;
@@ -48,6 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 /**
  * The marketplace-host path as the host example drives it: a host app (not the VN app of the
@@ -130,6 +134,12 @@ public class LazadaHostPathTest {
         JSONObject loggedIn = reply(logIn("911000004", "135790"));
         assertTrue(loggedIn.getBooleanValue("success"));
         assertEquals("true", fetch("isPinSet"));
+        // The host's log shows that a result went out, not the user it names.
+        List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag(CheckLoginCallbackManager.TAG);
+        assertFalse(lines.isEmpty());
+        for (ShadowLog.LogItem line : lines) {
+            assertFalse(line.msg, line.msg.contains(loggedIn.getString("userId")));
+        }
         assertTrue(loginHome.isFinishing());
 
         JSONObject again = reply(windVane("wpCheckLogin"));

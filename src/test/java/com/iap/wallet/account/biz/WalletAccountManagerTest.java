@@ -3,6 +3,7 @@ package com.iap.wallet.account.biz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.webkit.CookieManager;
 
 import com.iap.ac.android.common.config.ACConfig;
 import com.iap.ac.android.rpccommon.model.facade.result.BaseServiceResult;
+import com.iap.wallet.account.biz.context.VerifyContext;
+import com.iap.wallet.account.biz.processor.verify.VerifyProcessor;
 import com.iap.wallet.account.biz.request.LoginRequest;
 import com.iap.wallet.account.biz.request.LoginRouteRequest;
 import com.iap.wallet.account.biz.request.LogoutRequest;
@@ -23,6 +26,7 @@ import com.iap.wallet.account.biz.request.PayPasswordSetRequest;
 import com.iap.wallet.account.biz.request.QueryWalletStatusRequest;
 import com.iap.wallet.account.biz.request.RegisterRequest;
 import com.iap.wallet.account.biz.request.RegisterRouteRequest;
+import com.iap.wallet.account.biz.request.VerifyRequest;
 import com.iap.wallet.account.biz.result.LoginResult;
 import com.iap.wallet.account.biz.result.LoginRouteResult;
 import com.iap.wallet.account.biz.result.PayPasswordConsultResult;
@@ -207,6 +211,35 @@ public class WalletAccountManagerTest {
         assertEquals("001", consultPayPassword("").errorCode);
         LoginRouteRequest request = new LoginRouteRequest();
         assertEquals("001", run(cb -> manager.loginRoute(app, request, cb::set)).errorCode);
+    }
+
+    @Test
+    public void verificationThatEndsBeforeTheWorkerWaitsStillReleasesIt() throws Exception {
+        VerifyProcessor processor = new VerifyProcessor();
+        VerifyContext<VerifyRequest, BaseServiceResult> context = new VerifyContext<>();
+        context.setVerifyId("verify-1");
+        context.setRequest(new VerifyRequest());
+        context.getRequest().activityRef = new WeakReference<>(activity);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try {
+                processor.doProcess(context);
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        // Holding the lock keeps the worker from waiting until the verification has ended.
+        synchronized (processor.mLock) {
+            worker.start();
+            long end = System.currentTimeMillis() + 10000;
+            while (processor.mVerifyResultCode.get() != 1000 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+        }
+        worker.join(5000);
+        assertFalse("worker still waiting", worker.isAlive());
+        assertNull(failure.get());
     }
 
     private LoginResult login(String storageToken) {

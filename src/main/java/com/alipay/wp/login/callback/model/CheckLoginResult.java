@@ -74,7 +74,8 @@ public class CheckLoginResult extends BaseServiceResult {
     }
 
     /**
-     * storageToken and openId are printed in full, and sendCheckLoginResult logs this string.
+     * storageToken and openId are printed in full, so sendCheckLoginResult logs only success and
+     * the code.
      */
     @Override
     public String toString() {

@@ -1,15 +1,21 @@
 package com.alipay.wp.login.manager.handler;
 
 /**
- * Synchronous variant: the callback is ignored and the boolean return alone decides whether to
- * break or continue.
+ * Synchronous variant: the boolean return alone decides whether to break or continue, which is
+ * reported at once.
  */
 public abstract class TaskHandler<Request, Result> extends TaskResultHandler<Request, Result> {
 
     @Override
     public boolean onHandleTask(Request request,
             HandlerCallback<Request, Result> callback) {
-        return onHandleTask(request);
+        boolean isBreak = onHandleTask(request);
+        if (isBreak) {
+            breakHandler();
+        } else {
+            continueHandler();
+        }
+        return isBreak;
     }
 
 

@@ -26,16 +26,12 @@ public abstract class TaskResultHandler<Request, Result> {
     }
 
     /**
-     * Calls the callback right after onHandleTask returns, so a subclass that also calls back on
-     * its own advances the chain twice.
+     * The handler reports its outcome itself, at once or later, through the callback or
+     * breakHandler and continueHandler; TaskHandler reports the boolean its onHandleTask returns.
      */
     public void handle(Request request, HandlerCallback<Request, Result> callback) {
         mCallback = callback;
         ACLog.i(TAG, "handle: class " + getClass().getSimpleName());
-        if (onHandleTask(request, callback)) {
-            breakHandler();
-        } else {
-            continueHandler();
-        }
+        onHandleTask(request, callback);
     }
 }

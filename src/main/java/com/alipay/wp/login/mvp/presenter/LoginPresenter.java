@@ -121,13 +121,17 @@ public class LoginPresenter implements ILoginPresenter {
 
     @Override
     public boolean login(@NonNull LoginData loginData, String loginType) {
-        // Returns false if the activity is gone; otherwise the request is sent and the result is
-        // passed on to the view.
+        // Returns false if the activity is gone or no common config exists; otherwise the request
+        // is sent and the result is passed on to the view.
         if (mActivityRef == null || mActivityRef.get() == null) {
             ACLog.e(TAG, "login failed, activity is null!");
             return false;
         } else {
             FoundationCommonConfig commonConfig = FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType());
+            if (commonConfig == null) {
+                ACLog.e(TAG, "login failed, common config is null!");
+                return false;
+            }
             LoginRequest loginRequest = new LoginRequest();
             loginRequest.needRds = true;
             loginRequest.countryCode = loginData.countryCode;
@@ -137,8 +141,6 @@ public class LoginPresenter implements ILoginPresenter {
             loginRequest.storageToken = loginData.storageToken;
             loginRequest.scene = loginType;
             loginRequest.sceneId = "SCENEID_LOGIN";
-            // Throws if no common config exists, because commonConfig is not checked for null
-            // here.
             loginRequest.language = commonConfig.getLanguage();
             loginRequest.targetType = "MOBILE";
             loginRequest.userPrincipalIdType = "mobileNo";

@@ -72,13 +72,14 @@ public class PinConsultAndSetPresenter implements IPinConsultAndSetPresenter {
      * carried through so a passing check can open the PIN page exactly as an ACCEPT would.
      */
     private void handleVerify(final Activity activity, String verifyId,
-                              final PayPasswordConsultResult payPasswordConsultResult, final String storageToken) {
+                              final PayPasswordConsultResult payPasswordConsultResult, final String storageToken,
+                              final String pageSource) {
         VerifyManager.handleVerify(activity, StartVerifyParam.newStandardParam(verifyId),
                 new IStartVerifyCallback() {
                     @Override
                     public void onVerifyComplete(final int resultCode, @Nullable final String message) {
                         PinConsultAndSetPresenter.this.onVerifyComplete(activity, payPasswordConsultResult,
-                                resultCode, message, storageToken);
+                                resultCode, message, storageToken, pageSource);
                     }
 
                     @Override
@@ -93,7 +94,8 @@ public class PinConsultAndSetPresenter implements IPinConsultAndSetPresenter {
      * May run off the main thread, so all view and activity work is posted to the UI thread.
      */
     private void onVerifyComplete(final Activity activity, final PayPasswordConsultResult payPasswordConsultResult,
-                                  final int resultCode, @Nullable final String message, final String storageToken) {
+                                  final int resultCode, @Nullable final String message, final String storageToken,
+                                  final String pageSource) {
         ACLog.d(TAG, "Verify resultCode = " + resultCode + ", message" + message);
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -106,6 +108,7 @@ public class PinConsultAndSetPresenter implements IPinConsultAndSetPresenter {
                     // routes the same way.
                     intent.putExtra("payPasswordConsultResult", payPasswordConsultResult);
                     intent.putExtra("storageToken", storageToken);
+                    intent.putExtra("key_create_pin_page_source", pageSource);
                     activity.startActivity(intent);
                     // Finishing the caller here is configurable, unlike the ACCEPT path, which
                     // decides by mIsNormalLogin.
@@ -168,20 +171,20 @@ public class PinConsultAndSetPresenter implements IPinConsultAndSetPresenter {
                     // Only a successful response with a live activity can move forward. Every
                     // other case falls through to onPinConsultFailed.
                     if (response != null && response.success && !WalletUtils.isActivityDestroyed(activity)) {
+                        PinPageSource source;
+                        // Normal login takes priority over isRegister when choosing the page
+                        // source, on both the ACCEPT and the verify path.
+                        if (mIsNormalLogin) {
+                            source = PinPageSource.NORMAL_LOGIN;
+                        } else if (isRegister) {
+                            source = PinPageSource.REGISTER;
+                        } else {
+                            source = PinPageSource.LOGIN;
+                        }
                         if ("ACCEPT".equals(response.riskResult)) {
                             Intent intent = new Intent(activity, WalletCreatePinActivity.class);
                             intent.putExtra("payPasswordConsultResult", response);
                             intent.putExtra("storageToken", storageToken);
-                            PinPageSource source;
-                            // Normal login takes priority over isRegister when choosing the page
-                            // source.
-                            if (mIsNormalLogin) {
-                                source = PinPageSource.NORMAL_LOGIN;
-                            } else if (isRegister) {
-                                source = PinPageSource.REGISTER;
-                            } else {
-                                source = PinPageSource.LOGIN;
-                            }
                             intent.putExtra("key_create_pin_page_source", source.getName());
                             activity.startActivity(intent);
                             // Only the non-normal-login flows close this screen and log the page
@@ -199,7 +202,7 @@ public class PinConsultAndSetPresenter implements IPinConsultAndSetPresenter {
                             // treated as a failure. So is any riskResult other than ACCEPT or
                             // VERIFICATION.
                             if (!TextUtils.isEmpty(verifyId)) {
-                                handleVerify(activity, verifyId, response, storageToken);
+                                handleVerify(activity, verifyId, response, storageToken, source.getName());
                                 return;
                             }
                         }

@@ -14,8 +14,8 @@ import com.alipay.wp.login.R;
 import com.alipay.wp.login.ui.view.WalletCenterText;
 
 /**
- * Holds its title and icon only in fields set by the constructor, so nothing survives if the
- * system recreates the fragment from saved state.
+ * Keeps its title and icon in its arguments too, so a fragment the system recreates from saved
+ * state (through the no-argument constructor) shows the same slide.
  */
 public class WalletOnboardingFragment extends Fragment
 {
@@ -27,10 +27,18 @@ public class WalletOnboardingFragment extends Fragment
 
     public ImageView mIconImg;
 
+    public WalletOnboardingFragment()
+    {
+    }
+
     public WalletOnboardingFragment(String str, int iconId)
     {
         this.mIconId = iconId;
         this.mTitle = str;
+        Bundle args = new Bundle();
+        args.putString("title", str);
+        args.putInt("iconId", iconId);
+        setArguments(args);
     }
 
     @Nullable
@@ -39,6 +47,10 @@ public class WalletOnboardingFragment extends Fragment
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState)
     {
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            mIconId = getArguments().getInt("iconId");
+        }
         // Passes false so the pager, not the inflater, attaches the view to the container.
         View rootView = inflater.inflate(R.layout.wallet_sign_onboarding_fragment, container, false);
         mTitleTxt = rootView.findViewById(R.id.wallet_onboarding_title);

@@ -18,7 +18,7 @@ public class LoginResult extends BaseServiceResult {
         // status is not printed; the nested result is printed with its own toString.
         return "LoginResult{" +
                 "openId='" + openId + '\'' +
-                "registerConsultStatus='" + registerConsultResult + '\'' +
+                ", registerConsultStatus='" + registerConsultResult + '\'' +
                 '}';
     }
 }

@@ -40,9 +40,8 @@ public class CookieUtil {
                 if (TextUtils.isEmpty(cookiePair)) {
                     continue;
                 }
-                // Pairs whose value contains "=" split into more than two parts and are skipped,
-                // so such cookies are never cleared or read.
-                String[] keyValue = cookiePair.split("=");
+                // Split at the first "=" only, so a value holding "=" (Base64 padding) stays whole.
+                String[] keyValue = cookiePair.split("=", 2);
                 if (keyValue.length != 2) {
                     continue;
                 }
@@ -82,7 +81,7 @@ public class CookieUtil {
                 if (TextUtils.isEmpty(cookiePair)) {
                     continue;
                 }
-                String[] keyValue = cookiePair.split("=");
+                String[] keyValue = cookiePair.split("=", 2);
                 if (keyValue.length != 2) {
                     continue;
                 }

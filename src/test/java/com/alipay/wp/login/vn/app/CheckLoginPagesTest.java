@@ -13,18 +13,28 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.wp.login.callback.CheckLoginCallback;
 import com.alipay.wp.login.callback.CheckLoginCallbackManager;
+import com.alipay.wp.login.callback.model.CheckLoginResult;
 import com.alipay.wp.login.manager.LoginStatusManager;
+import com.alipay.wp.login.manager.handler.HandlerCallback;
+import com.alipay.wp.login.manager.handler.TaskHandler;
+import com.alipay.wp.login.manager.handler.TaskHandlerEngine;
+import com.alipay.wp.login.manager.handler.TaskResultHandler;
 import com.alipay.wp.login.ui.activity.login.WalletLoginEnterActivity;
 import com.alipay.wp.login.ui.activity.register.WalletCreatePinActivity;
 import com.alipay.wp.login.ui.activity.register.WalletOnboardingActivity;
 import com.alipay.wp.login.ui.activity.register.WalletSignUpMobileNoActivity;
 import com.alipay.wp.login.ui.dialog.WalletConfirmDialog;
+import com.alipay.wp.login.ui.fragment.WalletOnboardingFragment;
 import com.alipay.wp.login.vn.app.ui.activity.login.WalletLoginFailureActivity;
 import com.alipay.wp.login.vn.app.ui.activity.login.WalletMobileNoLoginActivity;
 import com.iap.wallet.account.biz.util.AccountInfoManager;
+import com.iap.wallet.foundationlib.core.mgr.FoundationLibManager;
 import com.iap.wallet.foundationlib.core.mgr.WalletEncryptStorageManager;
 import com.iap.wallet.launcher.AppStart;
 
@@ -37,6 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -95,11 +109,67 @@ public class CheckLoginPagesTest {
     @Test
     public void firstRunOpensOnboardingAndRecordsItShown() {
         start.call("wpCheckLogin", new JSONObject());
-        Activity page = start.next().get();
+        ActivityController<? extends Activity> onboarding = start.next();
+        Activity page = onboarding.get();
         assertTrue(page instanceof WalletOnboardingActivity);
         assertTrue(page.getIntent().getBooleanExtra("showSignIn", false));
         assertTrue(LoginStatusManager.getInstance().isOnBoardingShowed());
         assertEquals("true", WalletEncryptStorageManager.getInstance().fetch("isIntroduceShowed"));
+
+        // Rotated, the page comes back with the slides the system restores from saved state.
+        onboarding.recreate();
+        WalletOnboardingFragment slide = (WalletOnboardingFragment) ((FragmentActivity) onboarding.get())
+                .getSupportFragmentManager().getFragments().get(0);
+        assertEquals(page.getString(WalletOnboardingActivity.sTitleResIds[0]), slide.mTitleTxt.getText().toString());
+    }
+
+    @Test
+    public void everyWaitingCallerGetsTheResultOnceThoughOneThrowsOrWaitsAgain() {
+        CheckLoginCallbackManager manager = CheckLoginCallbackManager.getInstance();
+        List<String> got = new ArrayList<>();
+        CheckLoginCallback again = new CheckLoginCallback() {
+            @Override
+            public void onResult(CheckLoginResult result) {
+                got.add("again " + result.code);
+                manager.put(this);
+            }
+        };
+        manager.put(result -> {
+            throw new IllegalStateException("caller failed");
+        });
+        manager.put(again);
+        manager.put(result -> got.add("last " + result.code));
+        manager.sendCheckLoginResult(new CheckLoginResult("1100"));
+        assertEquals(Arrays.asList("again 1100", "last 1100"), got);
+        assertEquals(Collections.singletonList(again), manager.getList());
+    }
+
+    @Test
+    public void aHandlerThatAnswersLaterMovesTheChainOnOnce() {
+        List<String> ran = new ArrayList<>();
+        List<Boolean> completed = new ArrayList<>();
+        List<HandlerCallback<String, String>> later = new ArrayList<>();
+        TaskHandlerEngine<String, String> engine = new TaskHandlerEngine<>();
+        engine.addHandler(new TaskResultHandler<String, String>() {
+            @Override
+            public boolean onHandleTask(String request, HandlerCallback<String, String> callback) {
+                ran.add("later");
+                later.add(callback);
+                return false;
+            }
+        });
+        engine.addHandler(new TaskHandler<String, String>() {
+            @Override
+            public boolean onHandleTask(String request) {
+                ran.add("at once");
+                return false;
+            }
+        });
+        engine.handleTask("check", (request, result, isBreak) -> completed.add(isBreak));
+        assertEquals(Collections.singletonList("later"), ran);
+        later.get(0).onHandleResult(null, "answer", false);
+        assertEquals(Arrays.asList("later", "at once"), ran);
+        assertEquals(Collections.singletonList(false), completed);
     }
 
     @Test
@@ -123,6 +193,11 @@ public class CheckLoginPagesTest {
         WalletMobileNoLoginActivity page = (WalletMobileNoLoginActivity) openPhonePage().get();
         enterNumber(page, "12345");
         assertEquals(View.VISIBLE, page.mInputViewTips.getVisibility());
+        assertNull(shadowOf(start.app).getNextStartedActivity());
+
+        // Without the wallet's common config a valid number is not sent either.
+        FoundationLibManager.mCommonConfigMap.clear();
+        enterNumber(page, newPhone());
         assertNull(shadowOf(start.app).getNextStartedActivity());
     }
 

@@ -47,9 +47,10 @@ public class AlipayVNAppDelegate extends AlipayVNFoundationDelegate {
                                                             final FacadeInvoker facadeInvoker,
                                                             final Method remoteMethod,
                                                             Context context) {
-        // Cleared before each check so an earlier result cannot be read if the callback never
-        // assigns one.
+        // The field keeps the latest result; each call reads its own, which a concurrent call
+        // cannot clear.
         mCheckLoginResult = null;
+        final CheckLoginResult[] callResult = new CheckLoginResult[1];
         // Blocks the calling thread until checkLogin calls back; if the callback never fires,
         // await never returns, so this must not run on the main thread.
         final CountDownLatch completeLatch = new CountDownLatch(1);
@@ -57,27 +58,29 @@ public class AlipayVNAppDelegate extends AlipayVNFoundationDelegate {
             @Override
             public void onResult(CheckLoginResult checkLoginResult) {
                 mCheckLoginResult = checkLoginResult;
+                callResult[0] = checkLoginResult;
                 completeLatch.countDown();
             }
         });
         try {
             completeLatch.await();
-            if (null != mCheckLoginResult) {
-                ACLog.d(TAG, "LoginStatusInterceptor, isLoginSuccess : " + mCheckLoginResult.success);
+            CheckLoginResult checkLoginResult = callResult[0];
+            if (null != checkLoginResult) {
+                ACLog.d(TAG, "LoginStatusInterceptor, isLoginSuccess : " + checkLoginResult.success);
                 // After a successful login the original request is sent again once through the
                 // same invoker, and its response replaces the failed call's.
-                if (mCheckLoginResult.success) {
+                if (checkLoginResult.success) {
                     Object result = facadeInvoker.invokeMethod(remoteMethod, request);
                     RpcExceptionInterceptResult retryRpcResult = new RpcExceptionInterceptResult();
                     retryRpcResult.isHandled = true;
                     retryRpcResult.response = result;
                     return retryRpcResult;
-                } else if ("1100".equals(mCheckLoginResult.code) || "1200".equals(mCheckLoginResult.code)) {
+                } else if ("1100".equals(checkLoginResult.code) || "1200".equals(checkLoginResult.code)) {
                     com.alibaba.fastjson.JSONObject retryRpcResult = new com.alibaba.fastjson.JSONObject();
                     retryRpcResult.put("success", Boolean.FALSE);
                     retryRpcResult.put("sendException", Boolean.TRUE);
-                    retryRpcResult.put("errorCode", mCheckLoginResult.code);
-                    if ("1100".equals(mCheckLoginResult.code)) {
+                    retryRpcResult.put("errorCode", checkLoginResult.code);
+                    if ("1100".equals(checkLoginResult.code)) {
                         retryRpcResult.put("errorMessage", "user cancel!");
                     }
                     RpcExceptionInterceptResult result = new RpcExceptionInterceptResult();

@@ -3,6 +3,7 @@ package com.iap.wallet.account.biz.processor.register;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
+import com.alipay.mobile.common.rpc.RpcException;
 import com.iap.ac.android.common.errorcode.IAPError;
 import com.iap.ac.android.common.errorcode.IAPException;
 import com.iap.ac.android.common.log.ACLog;
@@ -83,9 +84,14 @@ public class RegisterRouteProcessor extends RpcProcessor<RegisterRouteContext> {
             result = facade.registerRoute(request);
         } catch (Throwable throwable) {
             ACLog.e(TAG, "Register route failed!", throwable);
-            // Errors are logged and turned into an empty result instead of being thrown; doProcess
-            // then rejects it through the success check.
-            return new RegisterRouteRpcResult();
+            // Errors are logged and turned into a result with their code and message instead of
+            // being thrown; doProcess then rejects it through the success check.
+            result = new RegisterRouteRpcResult();
+            if (throwable instanceof RpcException) {
+                result.errorCode = ((RpcException) throwable).getCode() + "";
+            }
+            result.errorMessage = throwable.getMessage();
+            return result;
         }
 
         if (result == null) {

@@ -34,6 +34,11 @@ public class VerifyProcessor extends BaseProcessor<VerifyContext<?,?>> {
     public final Object mLock = new Object();
     public volatile String mVerifyResultMessage;
     public AtomicInteger mVerifyResultCode = new AtomicInteger();
+    /**
+     * Set under mLock when a callback has fired, so a result that comes before the worker waits
+     * is not lost.
+     */
+    public boolean mVerifyDone;
 
     /**
      * Start verify and wake up the waiting worker thread when it ends
@@ -52,6 +57,7 @@ public class VerifyProcessor extends BaseProcessor<VerifyContext<?,?>> {
                 mVerifyResultMessage = message;
                 // Fields are written before notifyAll so the woken worker sees the new values.
                 synchronized (mLock) {
+                    mVerifyDone = true;
                     mLock.notifyAll();
                 }
             }
@@ -63,6 +69,7 @@ public class VerifyProcessor extends BaseProcessor<VerifyContext<?,?>> {
                 // fresh instance) and doProcess rejects it because it is not 1000.
                 mVerifyResultMessage = errorMessage;
                 synchronized (mLock) {
+                    mVerifyDone = true;
                     mLock.notifyAll();
                 }
             }
@@ -88,7 +95,7 @@ public class VerifyProcessor extends BaseProcessor<VerifyContext<?,?>> {
         final String verifyId = context.getVerifyId();
         final WeakReference<Activity> activityRef = ((VerifyRequest) context.getRequest()).activityRef;
         // VerifyManager is started on the main thread while this worker thread blocks on mLock
-        // until a callback fires.
+        // until a callback has fired, before or after the wait begins.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -97,11 +104,15 @@ public class VerifyProcessor extends BaseProcessor<VerifyContext<?,?>> {
         });
         synchronized (mLock) {
             try {
-                // Waits with no timeout, so this thread stays blocked until a callback calls
-                // notifyAll; an interrupt only logs and falls through to the result check.
-                mLock.wait();
+                // Waits with no timeout until a callback has fired; an interrupt keeps the
+                // thread's interrupt status and ends the verification as not done.
+                while (!mVerifyDone) {
+                    mLock.wait();
+                }
             } catch (InterruptedException e) {
                 ACLog.e(TAG, "InterruptedException happen!");
+                Thread.currentThread().interrupt();
+                throw new IAPException(new IAPError("002", "Verify was interrupted!"));
             }
         }
         int resultCode = mVerifyResultCode.get();

@@ -154,14 +154,9 @@ public class WalletMobileNoLoginActivity extends WalletLoginBaseActivity impleme
     }
 
     /**
-     * Installs a CustomUiInterface for the verify-identity UI tools. Because of the fast-click
-     * guard, the interface is not installed when this call comes too soon after another guarded
-     * action.
+     * Installs a CustomUiInterface for the verify-identity UI tools.
      */
     private void setCustomUiInterface() {
-        if (LoginUtils.isFastClick()){
-            return;
-        }
         ACLog.d(TAG, "setCustomUiInterface: ");
         CustomUi.setCustomUiInterface(new CustomUiInterface() {
 
