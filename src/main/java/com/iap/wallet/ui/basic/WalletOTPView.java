@@ -215,9 +215,8 @@ public class WalletOTPView extends EditText {
         int boxWidthTemp = (MeasureSpec.getSize(widthMeasureSpec) - (mSize - 1) * mInputBoxMargin) / mSize;
         mInputBoxWidth = boxWidthTemp;
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
-        int specSize = MeasureSpec.getSize(heightMeasureSpec);
-        // Height is at least 45dp even if the parent offers less.
-        mInputBoxHeight = Math.max(UIUtils.dp2px(this.getContext(), DEFAULT_INPUT_BOX_HEIGHT), specSize);
+        // Height is 45dp unless the parent gives an exact height or allows less.
+        mInputBoxHeight = resolveSize(UIUtils.dp2px(this.getContext(), DEFAULT_INPUT_BOX_HEIGHT), heightMeasureSpec);
         // The width spec is passed straight through as a measured width; this works only because
         // the mode bits sit above the size bits that setMeasuredDimension keeps.
         this.setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mInputBoxHeight, specMode));
@@ -254,10 +253,13 @@ public class WalletOTPView extends EditText {
      * @param size Number of input boxes
      */
     public void setSize(int size) {
-        // Non-positive sizes are ignored, keeping the previous count and filter.
+        // Non-positive sizes are ignored, keeping the previous count and filter. The boxes are
+        // measured and drawn again for the new count.
         if (size > 0) {
             mSize = size;
             setMaxLength();
+            requestLayout();
+            invalidate();
         }
     }
 }

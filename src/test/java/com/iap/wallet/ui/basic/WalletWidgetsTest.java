@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +14,20 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.iap.wallet.ui.R;
+import com.iap.wallet.ui.basic.combine.WalletClearableEditText;
 import com.iap.wallet.ui.basic.combine.WalletPhoneNumberInputView;
 import com.iap.wallet.ui.basic.combine.WalletPwdInputView;
 import com.iap.wallet.ui.basic.combine.indicator.WalletAutoIndicatorView;
 import com.iap.wallet.ui.basic.combine.verify.WalletVerifyPwdInputView;
+import com.iap.wallet.ui.util.UIUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +110,22 @@ public class WalletWidgetsTest {
     }
 
     @Test
+    public void clearIconsSetByTheCallerShowAndClear() {
+        WalletClearableEditText wallet = host(new WalletClearableEditText(activity));
+        com.alipay.mobile.verifyidentity.business.pin.view.WalletClearableEditText pin =
+                host(new com.alipay.mobile.verifyidentity.business.pin.view.WalletClearableEditText(activity));
+        wallet.setClearIcon(R.drawable.internal_wallet_ui_input_show_icon);
+        pin.setClearIcon(activity.getDrawable(R.drawable.internal_wallet_ui_input_hide_icon));
+        for (EditText field : Arrays.asList(wallet, pin)) {
+            field.requestFocus();
+            field.setText("secret");
+            assertEquals(UIUtils.dp2px(activity, 20), field.getCompoundDrawables()[2].getBounds().width());
+            tapRightIcon(field);
+            assertEquals("", field.getText().toString());
+        }
+    }
+
+    @Test
     public void pinDotsCompleteAtSixDigitsAndShowErrorTip() {
         WalletPasswordView view = host(new WalletPasswordView(activity));
         view.setOnCompleteListener(events::add);
@@ -145,6 +167,13 @@ public class WalletWidgetsTest {
         assertTrue(events.isEmpty());
         view.append("45");
         assertEquals(Arrays.asList("1234"), events);
+
+        // Boxes keep their default height in a tall parent, and take an exact height as given.
+        int width = MeasureSpec.makeMeasureSpec(360, MeasureSpec.EXACTLY);
+        view.measure(width, MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST));
+        assertEquals(UIUtils.dp2px(activity, 45), view.getMeasuredHeight());
+        view.measure(width, MeasureSpec.makeMeasureSpec(30, MeasureSpec.EXACTLY));
+        assertEquals(30, view.mInputBoxHeight);
     }
 
     @Test
@@ -224,5 +253,43 @@ public class WalletWidgetsTest {
             assertTrue(((ProgressBar) view.getChildAt(i)).getProgress() > 50);
         }
         assertEquals(100, ((ProgressBar) view.getChildAt(2)).getProgress());
+    }
+
+    @Test
+    public void autoIndicatorBarsHaveTheirOwnMarginsInAnyParent() {
+        WalletAutoIndicatorView view = new WalletAutoIndicatorView(activity);
+        view.setIndicatorAnimTime(100);
+        // An index set before the bars exist is where the run starts once attached.
+        view.setCurrentIndex(1);
+        idle();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        host(frame);
+        assertEquals(3, view.getChildCount());
+        LinearLayout.LayoutParams first = (LinearLayout.LayoutParams) view.getChildAt(0).getLayoutParams();
+        LinearLayout.LayoutParams last = (LinearLayout.LayoutParams) view.getChildAt(2).getLayoutParams();
+        assertEquals(5, first.rightMargin);
+        assertEquals(0, first.leftMargin);
+        assertEquals(5, last.leftMargin);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, view.getLayoutParams().height);
+        assertEquals(100, ((ProgressBar) view.getChildAt(0)).getProgress());
+    }
+
+    @Test
+    public void reattachedWidgetsKeepOneSetOfViews() {
+        WalletAutoIndicatorView indicator = host(new WalletAutoIndicatorView(activity));
+        WalletVerifyPwdInputView password = new WalletVerifyPwdInputView(activity);
+        password.setPwdCanVerifyCallback(events::add);
+        host(password);
+        int passwordChildren = password.getChildCount();
+        WalletPwdInputView rawField = password.mRawPwdEdit;
+        for (View view : Arrays.asList(indicator, password)) {
+            root.removeView(view);
+            host(view);
+        }
+        assertEquals(3, indicator.getChildCount());
+        assertEquals(passwordChildren, password.getChildCount());
+        assertSame(rawField, password.mRawPwdEdit);
     }
 }

@@ -123,9 +123,13 @@ public class WalletClearableEditText extends AppCompatEditText {
      * Set delete icon
      */
     public void setClearIcon(Drawable resId) {
-        // Bounds are not set here; a new drawable needs its own bounds to render with
-        // setCompoundDrawables.
+        // setCompoundDrawables draws with the drawable's bounds, so the new icon gets the same
+        // 20dp square as the default one.
         this.mClearDrawable = resId;
+        if (null != mClearDrawable) {
+            int width = UIUtils.dp2px(this.getContext(), 20);
+            mClearDrawable.setBounds(0, 0, width, width);
+        }
     }
 
     /**

@@ -41,6 +41,10 @@ public class WalletPinDialogFragment extends WalletBaseDialogFragment implements
     public View initViews(LayoutInflater inflater) {
         View contentView = inflater.inflate(R.layout.internal_wallet_ui_pin_login_dialog, null);
         mPinEdt = (WalletPinEditText) contentView.findViewById(R.id.wallet_ui_pin_login_edt);
+        mSubTitleTxt = (TextView) contentView.findViewById(R.id.pin_login_subtitle_txt);
+        if (mPhoneNo != null) {
+            setPhoneNo(mPhoneNo);
+        }
         Activity activity = getActivity();
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -111,7 +115,7 @@ public class WalletPinDialogFragment extends WalletBaseDialogFragment implements
 
     /**
      * Appends the number to the current subtitle text, so each call adds it once more. If the
-     * subtitle view is null, the number is only stored.
+     * subtitle view is null, the number is only stored, and initViews appends it.
      */
     public void setPhoneNo(String phoneNo) {
         mPhoneNo = phoneNo;

@@ -24,6 +24,9 @@ public class WalletPwdDialogFragment extends WalletBaseDialogFragment implements
         View contentView = inflater.inflate(R.layout.internal_wallet_ui_pwd_login_dialog, null);
         mForgotTxt = (TextView) contentView.findViewById(R.id.forgot_pwd_txt);
         mSubTitleTxt = (TextView) contentView.findViewById(R.id.pwd_login_subtitle_txt);
+        if (mPhoneNo != null) {
+            setPhoneNo(mPhoneNo);
+        }
         mPwdEdt = (WalletClearableEditText) contentView.findViewById(R.id.pwd_login_input_edt);
         mLoginBtn = (Button) contentView.findViewById(R.id.pwd_login_confirm_btn);
 
@@ -55,7 +58,7 @@ public class WalletPwdDialogFragment extends WalletBaseDialogFragment implements
 
     /**
      * Appends the number to the current subtitle text, so repeated calls add it repeatedly. Before
-     * the views are built, the number is only stored.
+     * the views are built, the number is only stored, and initViews appends it.
      */
     public void setPhoneNo(String phoneNo) {
         mPhoneNo = phoneNo;

@@ -112,8 +112,15 @@ public class WalletClearableEditText extends AppCompatEditText {
 		}
 	}
 
+	/**
+	 * The new icon gets the same 20dp square bounds as the default one.
+	 */
 	public void setClearIcon(Drawable drawable) {
 		this.mClearDrawable = drawable;
+		if (mClearDrawable != null) {
+			int size = UIUtils.dip2px(getContext(), 20);
+			mClearDrawable.setBounds(0, 0, size, size);
+		}
 	}
 
 	/**

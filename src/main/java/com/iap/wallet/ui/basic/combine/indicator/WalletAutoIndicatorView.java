@@ -62,14 +62,19 @@ public class WalletAutoIndicatorView extends LinearLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // This overwrites any value passed to setIndicatorBgResId before attach.
-        mIndicatorBgResId = R.drawable.internal_wallet_ui_indicator_bg_style;
+        // The default style applies unless setIndicatorBgResId gave one before attach.
+        if (mIndicatorBgResId == 0) {
+            mIndicatorBgResId = R.drawable.internal_wallet_ui_indicator_bg_style;
+        }
 
-        // Bars are added on every attach; onDetachedFromWindow clears the list to match.
+        // Bars are added on every attach; onDetachedFromWindow removes them and clears the list
+        // to match.
         for (int i = 0; i < mIndicatorCount; ++i) {
             ProgressBar indicator = buildIndicator();
             addIndicator(indicator, i);
         }
+        // New bars show the index reached so far, set before attach or before a detach.
+        selectCurrent();
         startAnimationTimer();
     }
 
@@ -87,11 +92,10 @@ public class WalletAutoIndicatorView extends LinearLayout {
 
     private void addIndicator(ProgressBar indicator, int curIndex) {
 
-        // This is the layout params object of this view itself, so every bar shares one instance
-        // and changes to it are visible to all bars.
-        LinearLayout.LayoutParams lp = (LayoutParams) getLayoutParams();
+        // Each bar gets its own layout params, so its margins are its own.
+        LinearLayout.LayoutParams lp = generateDefaultLayoutParams();
         lp.height = mIndicatorHeight;
-        lp.weight = (LayoutParams.MATCH_PARENT);
+        lp.width = (LayoutParams.MATCH_PARENT);
         lp.weight = 1;
         if (curIndex == 0) {
             lp.rightMargin = (mIndicatorInterval / 2);
@@ -123,6 +127,10 @@ public class WalletAutoIndicatorView extends LinearLayout {
          * if value not repeated, only allow animation execute once, instead of exec forever.
          */
         if (!isRepeatable() && isAnimationFinished) {
+            return;
+        }
+        // Bars exist only while attached; onAttachedToWindow starts the run again from the index.
+        if (mIndicatorList.isEmpty()) {
             return;
         }
 
@@ -272,6 +280,7 @@ public class WalletAutoIndicatorView extends LinearLayout {
         if (mIndicatorList != null) {
             mIndicatorList.clear();
         }
+        removeAllViews();
 
     }
 

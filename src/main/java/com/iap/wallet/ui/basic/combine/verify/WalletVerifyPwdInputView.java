@@ -50,9 +50,11 @@ public class WalletVerifyPwdInputView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The layout is inflated on every attach, so rules set through setPwdRegList before
-        // attaching are used, but later ones are not.
-        init();
+        // The layout is inflated on the first attach only, so rules set through setPwdRegList
+        // before then are used, but later ones are not; a later attach keeps the same views.
+        if (mTipsView == null) {
+            init();
+        }
     }
 
     private void init() {
