@@ -163,6 +163,10 @@ public class FoundationLibTest {
         cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
         byte[] plain = cipher.doFinal(Base64.decode(reply.getString("encryptedContent"), Base64.NO_WRAP));
         assertEquals("246810", new String(plain));
+
+        // Without the wallet's common config nothing is encrypted.
+        FoundationLibManager.mCommonConfigMap.clear();
+        assertEquals("", WalletUtils.encryptContent("246810", publicKey, sign));
     }
 
     @Test

@@ -77,10 +77,8 @@ public class JsApiUtils {
      * @return 是否不存在对应的处理这个JSAPI调用的Class,如果返回true，则表示兼容的callback不存在
      */
     public static boolean checkCallbackClass(WalletJSAPICallCallback callback) {
-        // A false result here has already sent one -100 error through checkJSAPIExist, and the
-        // next line sends a second -100 on the same callback.
+        // A false result here has already sent the one -100 error through checkJSAPIExist.
         if (!checkJSAPIExist("com.iap.wallet.foundationlib.core.jsapi.callback.WalletJSAPICallCallback", callback)) {
-            sendErrorResult(callback, "-100", "com.iap.wallet.foundationlib.core.jsapi.callback.WalletJSAPICallCallback is not exist");
             return true;
         }
         return false;

@@ -297,7 +297,8 @@ public class JSAPICallManager {
         if (null != oldHeaders && !oldHeaders.isEmpty()) {
             Set<Map.Entry<String, Object>> oldSet = oldHeaders.entrySet();
             for (java.util.Map.Entry<String, Object> item : oldSet) {
-                headerMap.put(item.getKey(), (String) item.getValue());
+                // A number or boolean from the page is sent as its text.
+                headerMap.put(item.getKey(), oldHeaders.getString(item.getKey()));
             }
         }
         return headerMap;
