@@ -61,21 +61,21 @@ public class LazadaLoginStatusWVPlugin implements WindVaneDelegateManager.WindVa
                     passwordEncryptKey, encryptPassword, storageToken, new WindVaneJSAPICallCallback(callback));
         } catch (Throwable t) {
             ACLog.e(TAG,  "lazada windvine wpCheckLogin t = " + t);
-            JSONObject responce = getErrorJSONResponce("-100", t.getMessage());
+            JSONObject response = getErrorJSONResponce("-100", t.getMessage());
             // Errors are delivered through success() with success=false in the body, so JS reads
             // the result from the payload, not the callback channel.
             if (callback != null) {
-                callback.success(responce.toJSONString());
+                callback.success(response.toJSONString());
             }
         }
     }
 
     private JSONObject getErrorJSONResponce(String errCode, String errMsg) {
-        JSONObject apiReturnS = new JSONObject();
-        apiReturnS.put("success", false);
-        apiReturnS.put("errorCode", errCode);
-        apiReturnS.put("errorMessage", errMsg);
-        return apiReturnS;
+        JSONObject response = new JSONObject();
+        response.put("success", false);
+        response.put("errorCode", errCode);
+        response.put("errorMessage", errMsg);
+        return response;
     }
 
 

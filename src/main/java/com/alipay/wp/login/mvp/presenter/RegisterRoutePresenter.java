@@ -45,11 +45,11 @@ public class RegisterRoutePresenter implements IRegisterRoutePresenter {
     @Override
     public boolean registerRoute(@NonNull String countryCode, @NonNull String phoneNumber, @NonNull String storageToken) {
         if (mActivityRef != null && mActivityRef.get() != null) {
-            FoundationCommonConfig mFoundationConfig = FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType());
+            FoundationCommonConfig commonConfig = FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType());
             final RegisterRouteRequest request = new RegisterRouteRequest();
             // RDS data is requested and attached below. mRDSHelper must be non-null by this point.
             request.needRds = true;
-            request.language = mFoundationConfig.getLanguage();
+            request.language = commonConfig.getLanguage();
             request.scene = "REGISTER";
             request.sceneId = "SCENEID_REGISTER_VERIFYSMS_MOBILECLIENT";
             request.operateEntrance = WalletRpcExtensionManager.getInstance().getOperateEntrance();

@@ -31,12 +31,12 @@ public class WalletOnboardingFragment extends Fragment
     {
     }
 
-    public WalletOnboardingFragment(String str, int iconId)
+    public WalletOnboardingFragment(String title, int iconId)
     {
         this.mIconId = iconId;
-        this.mTitle = str;
+        this.mTitle = title;
         Bundle args = new Bundle();
-        args.putString("title", str);
+        args.putString("title", title);
         args.putInt("iconId", iconId);
         setArguments(args);
     }

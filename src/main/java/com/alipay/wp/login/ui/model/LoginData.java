@@ -38,13 +38,13 @@ public class LoginData implements Parcelable
         public LoginData createFromParcel(Parcel source) {
             // Fields must be read in exactly the order writeToParcel writes them; any change to
             // one method has to be made in the other as well.
-            LoginData registerData = new LoginData();
-            registerData.countryCode = source.readString();
-            registerData.mobileNo = source.readString();
-            registerData.openId = source.readString();
-            registerData.productCode = source.readString();
-            registerData.storageToken = source.readString();
-            return registerData;
+            LoginData loginData = new LoginData();
+            loginData.countryCode = source.readString();
+            loginData.mobileNo = source.readString();
+            loginData.openId = source.readString();
+            loginData.productCode = source.readString();
+            loginData.storageToken = source.readString();
+            return loginData;
         }
 
         @Override

@@ -179,12 +179,12 @@ public class AlipayVNWalletLoginAgent {
             SecurityGuardManager.getInitializer().initialize(mApplication);
             SecurityGuardManager.getInstance(mApplication);
             // 获取设备指纹token
-            DeviceSecuritySDK mDsc = DeviceSecuritySDK.getInstance(mApplication);
-            mDsc.setOnlineHost(OnlineHost.USA);
+            DeviceSecuritySDK deviceSecuritySDK = DeviceSecuritySDK.getInstance(mApplication);
+            deviceSecuritySDK.setOnlineHost(OnlineHost.USA);
             // initSync runs synchronously, so a security token can be read immediately on the next
             // line.
-            mDsc.initSync("ALIPAY_APP_VN", 0, null);
-            String umidToken = mDsc.getSecurityToken();
+            deviceSecuritySDK.initSync("ALIPAY_APP_VN", 0, null);
+            String umidToken = deviceSecuritySDK.getSecurityToken();
             ACLog.d(TAG, "umidToken = " + umidToken);
         } catch (Throwable e) {
             ACLog.e(TAG, "init security guard error", e);

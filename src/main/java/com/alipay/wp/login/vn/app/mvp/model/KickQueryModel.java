@@ -40,10 +40,10 @@ public class KickQueryModel implements IKickQueryModel {
     private void sendLoginRequest(@NonNull final KickQueryRequest kickQueryRequest) {
         KickQueryResult kickQueryResult;
         try {
-            KickQueryFacade loginFacade = RPCProxyHost.getInterfaceProxy(
+            KickQueryFacade kickQueryFacade = RPCProxyHost.getInterfaceProxy(
                     KickQueryFacade.class,
                     FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType()).bizCode);
-            kickQueryResult = loginFacade.login(kickQueryRequest);
+            kickQueryResult = kickQueryFacade.login(kickQueryRequest);
         } catch (Throwable t) {
             // A thrown call is still reported, as an empty result with default values, so the
             // listener is always called once per query.

@@ -295,8 +295,8 @@ public class WalletMobileNoLoginActivity extends WalletLoginBaseActivity impleme
                     public void onGlobalLayout() {
                         Rect rect = new Rect();
                         main.getWindowVisibleDisplayFrame(rect);
-                        int _rootView = main.getRootView().getHeight();
-                        if ((main.getRootView().getHeight() - rect.bottom) > (_rootView / 4)) {
+                        int rootViewHeight = main.getRootView().getHeight();
+                        if ((main.getRootView().getHeight() - rect.bottom) > (rootViewHeight / 4)) {
                             int[] location = new int[2];
                             scroll.getLocationInWindow(location);
                             // This is how far the bottom of `scroll` sits below the visible frame.
@@ -328,7 +328,7 @@ public class WalletMobileNoLoginActivity extends WalletLoginBaseActivity impleme
     @Override
     public View getSubView() {
         View view = getLayoutInflater().inflate(R.layout.activity_wallet_mobile_no_login, null);
-        View mVgRoot = view.findViewById(R.id.vgRoot);
+        View vgRoot = view.findViewById(R.id.vgRoot);
         mInputViewTips = view.findViewById(R.id.wallet_signup_phone_no_tips);
         mContinueBtn = view.findViewById(R.id.wallet_login_bt);
         mContinueBtn.setOnClickListener(this);
@@ -339,7 +339,7 @@ public class WalletMobileNoLoginActivity extends WalletLoginBaseActivity impleme
         // Runs after the views are bound, so the button state matches whatever number the input
         // view already holds.
         onInputChanged();
-        addLayoutListener(mVgRoot, mContinueBtn);
+        addLayoutListener(vgRoot, mContinueBtn);
         return view;
     }
 
@@ -479,8 +479,8 @@ public class WalletMobileNoLoginActivity extends WalletLoginBaseActivity impleme
         if (result!=null && result.success && "REGISTER_CONSULT".equals(result.status)){
             RegisterConsultRpcResult registerConsultRpcResult = result.registerConsultResult;
             if (registerConsultRpcResult != null) {
-                String consultResult = registerConsultRpcResult.registerConsultInfo.registerConsultStatus;
-                switch (consultResult) {
+                String consultStatus = registerConsultRpcResult.registerConsultInfo.registerConsultStatus;
+                switch (consultStatus) {
                     case "AVAILABLE_LOGINID":
                         // The number is read again from the input view instead of taking
                         // mLoginData.mobileNo, so it is not trimmed.
