@@ -10,5 +10,5 @@ public interface IRegisterPresenter {
     /**
      * Uses the route result returned by an earlier registration route call.
      */
-    boolean register(@NonNull RegisterData loginData, @NonNull RegisterRouteResult args);
+    boolean register(@NonNull RegisterData data, @NonNull RegisterRouteResult routeResult);
 }

@@ -99,9 +99,9 @@ public class AlipayVNAppDelegate extends AlipayVNFoundationDelegate {
 
     
     @Override
-    public void wpCheckLogin(Context context, String checkLoginScene, String nextAction, String operateEntrance,
-                             String exParamsString, JSAPICallCallback callback) {
-        JSAPICall4LoginManager.getInstance().processCheckLogin(context, checkLoginScene, nextAction, operateEntrance, exParamsString, callback);
+    public void wpCheckLogin(Context context, String phone, String passwordEncryptKey, String encryptPassword,
+                             String storageToken, JSAPICallCallback callback) {
+        JSAPICall4LoginManager.getInstance().processCheckLogin(context, phone, passwordEncryptKey, encryptPassword, storageToken, callback);
     }
     
 

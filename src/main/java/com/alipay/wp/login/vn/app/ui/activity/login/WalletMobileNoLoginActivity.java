@@ -126,18 +126,18 @@ public class WalletMobileNoLoginActivity extends WalletLoginBaseActivity impleme
     }
 
     /**
-     * Finishes the page before sending a successful result. isSetpin only changes bizScene
+     * Finishes the page before sending a successful result. isSetPin only changes bizScene
      * ("setPin" or "login").
      */
-    private void sendCheckLoginSuccessResult(boolean isSetpin) {
+    private void sendCheckLoginSuccessResult(boolean isSetPin) {
         this.finish();
         CheckLoginResult checkLoginResult = new CheckLoginResult();
         checkLoginResult.openId = mLoginData.openId;
         checkLoginResult.success = true;
         checkLoginResult.errorCode = "1000";
-        // This is written on every success, including the isSetpin == false path.
+        // This is written on every success, including the isSetPin == false path.
         WalletEncryptStorageManager.getInstance().save("isPinSet", "true");
-        if (isSetpin) {
+        if (isSetPin) {
             checkLoginResult.bizScene = "setPin";
         } else {
             checkLoginResult.bizScene = "login";
