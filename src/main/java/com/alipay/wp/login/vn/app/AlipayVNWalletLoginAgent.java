@@ -88,9 +88,9 @@ public class AlipayVNWalletLoginAgent {
         // Any Throwable from the security SDKs is caught and logged, so a failure here never stops
         // the rest of onCreate.
         initSecurityGuardManager();
-        initVerifyManager();
+        initOperateEntrance();
         initFoundationLib();
-        initServeLib();
+        initServiceLib();
         initCheckLogin();
         initEventLog();
         initAlipayCustomUrl();
@@ -195,12 +195,12 @@ public class AlipayVNWalletLoginAgent {
         ACLog.setDebuggableByContext(mApplication);
     }
 
-    private void initServeLib() {
-        ACLog.d(TAG, "initServeLib: ");
+    private void initServiceLib() {
+        ACLog.d(TAG, "initServiceLib: ");
         ServiceLibManager.getInstance().init();
     }
 
-    private void initVerifyManager() {
+    private void initOperateEntrance() {
         // 填充OperateEntrance字段
         WalletRpcExtensionManager.getInstance().setOperateEntrance("M_PAY_APP");
     }

@@ -15,6 +15,6 @@ public interface IKickQueryModel {
      * Results are passed in the kickQueryResult, with no separate error callback.
      */
     interface KickQueryModelListener {
-        void onLoginResult(KickQueryResult kickQueryResult);
+        void onKickQueryResult(KickQueryResult kickQueryResult);
     }
 }

@@ -29,7 +29,7 @@ public class KickQueryModel implements IKickQueryModel {
             MainHandler.postInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onLoginResult(kickQueryResult);
+                    mListener.onKickQueryResult(kickQueryResult);
                 }
             });
         } else {
@@ -37,7 +37,7 @@ public class KickQueryModel implements IKickQueryModel {
         }
     }
 
-    private void sendLoginRequest(@NonNull final KickQueryRequest kickQueryRequest) {
+    private void sendKickQueryRequest(@NonNull final KickQueryRequest kickQueryRequest) {
         KickQueryResult kickQueryResult;
         try {
             KickQueryFacade kickQueryFacade = RPCProxyHost.getInterfaceProxy(
@@ -74,7 +74,7 @@ public class KickQueryModel implements IKickQueryModel {
         IAPAsyncTask.asyncTask(new Runnable() {
             @Override
             public void run() {
-                sendLoginRequest(kickQueryRequest);
+                sendKickQueryRequest(kickQueryRequest);
             }
         });
     }

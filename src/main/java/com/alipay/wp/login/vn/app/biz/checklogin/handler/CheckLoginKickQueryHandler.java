@@ -29,8 +29,8 @@ public class CheckLoginKickQueryHandler extends AbsCheckLoginHandler {
             // Returns true right away; the callback is answered later, in the listener.
             mKickQueryModel.queryKick(kickQueryRequest, new IKickQueryModel.KickQueryModelListener() {
                 @Override
-                public void onLoginResult(KickQueryResult result) {
-                    ACLog.d(TAG, "onLoginResult: " + result);
+                public void onKickQueryResult(KickQueryResult result) {
+                    ACLog.d(TAG, "onKickQueryResult: " + result);
                     // The Activity is checked again in the listener, since it may be destroyed
                     // while the query runs.
                     if (handlerRequest.isActivity && WalletUtils.isActivityDestroyed((Activity) handlerRequest.context)) {
@@ -43,7 +43,7 @@ public class CheckLoginKickQueryHandler extends AbsCheckLoginHandler {
                     // A failed or missing result counts as not kicked out, so the normal login
                     // page opens.
                     boolean isKickOut = result != null && result.success && result.kickOutLogin;
-                    ACLog.i(TAG, "onLoginResult: isKickOut " + isKickOut);
+                    ACLog.i(TAG, "onKickQueryResult: isKickOut " + isKickOut);
                     // Only the first waiting callback opens the page; later ones just queue for
                     // the same result.
                     if (CheckLoginCallbackManager.getInstance().getList().size() > 0) {
