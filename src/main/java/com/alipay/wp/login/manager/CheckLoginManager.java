@@ -68,8 +68,7 @@ public class CheckLoginManager implements ICheckLoginManager {
         // An empty credential ends the flow at once with the generic failure code, and loginRoute
         // is never called.
         if (TextUtils.isEmpty(signParams)) {
-            final CheckLoginResult checkLoginResult = new CheckLoginResult("-20201000");
-            callback.onResult(checkLoginResult);
+            callback.onResult(new CheckLoginResult("-20201000"));
             return;
         }
 
@@ -92,18 +91,16 @@ public class CheckLoginManager implements ICheckLoginManager {
                 // default result and no page is opened, so startActivity never runs on a dead
                 // Activity.
                 if (context instanceof Activity && WalletUtils.isActivityDestroyed((Activity) context)) {
-                    CheckLoginResult checkLoginResult = new CheckLoginResult();
-                    callback.onResult(checkLoginResult);
+                    callback.onResult(new CheckLoginResult());
                     return;
                 }
                 if (loginRouteResult == null || !loginRouteResult.success || TextUtils.isEmpty(loginRouteResult.redirectUrl)) {
-                    CheckLoginResult checkLoginResult = new CheckLoginResult("-20201000");
-                    callback.onResult(checkLoginResult);
+                    callback.onResult(new CheckLoginResult("-20201000"));
                     return;
                 }
 
                 ACLog.d(TAG, "onResult: thread " + Thread.currentThread());
-                ACLog.d(TAG, "onResult: context " + String.valueOf(context));
+                ACLog.d(TAG, "onResult: context " + context);
                 ACLog.d(TAG,"onResult: redirectUrl " + loginRouteResult.redirectUrl);
                 Map<String, String> redirectUrlParas = UrlDomainUtils.parseURLParams(loginRouteResult.redirectUrl);
                 ACLog.d(TAG,"onResult: redirectUrlParas " + redirectUrlParas);
@@ -137,8 +134,7 @@ public class CheckLoginManager implements ICheckLoginManager {
                 // The register and login pages both need a storageToken, so without one the flow
                 // stops with the failure code.
                 if (TextUtils.isEmpty(loginRouteResult.storageToken)) {
-                    CheckLoginResult checkLoginResult = new CheckLoginResult("-20201000");
-                    callback.onResult(checkLoginResult);
+                    callback.onResult(new CheckLoginResult("-20201000"));
                     return;
                 }
 
@@ -148,8 +144,7 @@ public class CheckLoginManager implements ICheckLoginManager {
                 // 注册 Page
                 if ("register".equals(redirectUrlParas.get("page"))) {
                     // 判断是否展示过介绍页
-                    Intent intent;
-                    intent = new Intent(context, WalletSignUpMobileNoActivity.class);
+                    Intent intent = new Intent(context, WalletSignUpMobileNoActivity.class);
                     // A missing "isIntroduceShowed" flag sends the user to onboarding first; any
                     // stored value, even "false", goes straight to mobile number entry.
                     if (TextUtils.isEmpty(WalletEncryptStorageManager.getInstance().fetch("isIntroduceShowed"))) {
@@ -208,8 +203,7 @@ public class CheckLoginManager implements ICheckLoginManager {
                     }
                 }
 
-                CheckLoginResult checkLoginResult = new CheckLoginResult("-20201000");
-                callback.onResult(checkLoginResult);
+                callback.onResult(new CheckLoginResult("-20201000"));
             }
         });
     }

@@ -129,9 +129,8 @@ public class LazadaLoginWalletManager{
             // Runs before FoundationLibManager.init so a stale login from another user is cleared
             // before the wallet starts.
             clearLzdLoginState(application);
-            String envTypes = initConfig.envType;
 
-            FoundationInitConfig foundationInitConfig = new FoundationInitConfig("Lazada", initConfig.tid, initConfig.appId, envTypes);
+            FoundationInitConfig foundationInitConfig = new FoundationInitConfig("Lazada", initConfig.tid, initConfig.appId, initConfig.envType);
             foundationInitConfig.mWalletDelegate = new LazadaAppDelegate();
             FoundationLibManager.getInstance().init(application, foundationInitConfig);
             ServiceLibManager.getInstance().init();

@@ -46,11 +46,10 @@ public class LazadaLoginStatusWVPlugin implements WindVaneDelegateManager.WindVa
      */
     public void wpCheckLogin(String params, final WVCallBackContext callback, final Context context) {
         ACLog.d(TAG, "lazada windvine wpCheckLogin start");
-        JSONObject jsonObject;
         try {
             // Parsing, field reads and the Activity cast all sit inside the try. A bad JSON
             // string, null params or a non-Activity context all end in the -100 error below.
-            jsonObject = JSON.parseObject(params);
+            JSONObject jsonObject = JSON.parseObject(params);
             String phone = jsonObject.getString("phone");
             String passwordEncryptKey = jsonObject.getString("passwordEncryptKey");
             String encryptPassword = jsonObject.getString("encryptPassword");
