@@ -26,7 +26,7 @@ public class RDSHelper {
      */
     public RDSHelper(Context context, String pageName) {
         mContext = context;
-        com.alipay.alipaysecuritysdk.rds.v2.face.RDSClient.init(context); // RDS初始化方法
+        RDSClient.init(context); // RDS初始化方法
         mRDSClient = new RDSClient();
         Map<String, String> initData = getInitData(pageName);
         mRDSClient.onPage(context, initData, false);

@@ -76,7 +76,7 @@ public class AlipayVNAppDelegate extends AlipayVNFoundationDelegate {
                     retryRpcResult.response = result;
                     return retryRpcResult;
                 } else if ("1100".equals(checkLoginResult.code) || "1200".equals(checkLoginResult.code)) {
-                    com.alibaba.fastjson.JSONObject retryRpcResult = new com.alibaba.fastjson.JSONObject();
+                    JSONObject retryRpcResult = new JSONObject();
                     retryRpcResult.put("success", Boolean.FALSE);
                     retryRpcResult.put("sendException", Boolean.TRUE);
                     retryRpcResult.put("errorCode", checkLoginResult.code);
@@ -115,7 +115,7 @@ public class AlipayVNAppDelegate extends AlipayVNFoundationDelegate {
         String className = "com.iap.wallet.account.biz.util.AccountInfoManager";
         String errMsg = "User Id not exist";
         if (WalletUtils.checkClassExist(className)) {
-            com.alibaba.fastjson.JSONObject responseData = new JSONObject();
+            JSONObject responseData = new JSONObject();
             String userId = AccountInfoManager.getInstance().get().openId;
             // Empty or null ids are sent as "" so both keys are always present in the response.
             responseData.put("userId", TextUtils.isEmpty(userId) ? "" : userId);
@@ -139,7 +139,7 @@ public class AlipayVNAppDelegate extends AlipayVNFoundationDelegate {
             @Override
             public void onResult(LogoutResult logoutResult) {
                 if (logoutResult != null && logoutResult.success) {
-                    com.alibaba.fastjson.JSONObject result = new JSONObject();
+                    JSONObject result = new JSONObject();
                     result.put("success", true);
                     callCallback.onSuccess(result);
                 } else {

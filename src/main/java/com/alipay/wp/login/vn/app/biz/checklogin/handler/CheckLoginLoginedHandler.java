@@ -2,11 +2,11 @@ package com.alipay.wp.login.vn.app.biz.checklogin.handler;
 
 import android.app.Activity;
 
+import com.alipay.wp.login.callback.CheckLoginCallback;
 import com.alipay.wp.login.callback.model.CheckLoginResult;
 import com.alipay.wp.login.manager.LoginStatusManager;
 import com.alipay.wp.login.vn.app.biz.checklogin.contract.CheckLoginHandlerRequest;
 import com.iap.ac.android.common.log.ACLog;
-import com.iap.wallet.account.biz.callback.BaseCallback;
 import com.iap.wallet.account.biz.util.AccountInfoManager;
 import com.iap.wallet.foundationlib.core.common.utils.WalletUtils;
 
@@ -15,7 +15,7 @@ public class CheckLoginLoginedHandler extends AbsCheckLoginHandler {
 
     @Override
     public boolean onHandleTask(CheckLoginHandlerRequest handlerRequest) {
-        BaseCallback callback = handlerRequest.checkLoginCallback;
+        CheckLoginCallback callback = handlerRequest.checkLoginCallback;
         // Forced checks skip this shortcut and pass on, so the kick query can run.
         if (!handlerRequest.isForce) {
             if (LoginStatusManager.getInstance().isLogined()) {
