@@ -38,7 +38,7 @@ public class LoginUtils {
     public static void disableShowSoftInput(EditText editText) {
         // Both setters are looked up by reflection, and any failure is ignored, so on devices with
         // neither one the keyboard still shows.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 Method setShowSoftInputOnFocus = EditText.class.getMethod(
                         "setShowSoftInputOnFocus", boolean.class);

@@ -22,6 +22,7 @@ import com.iap.wallet.account.biz.request.PayPasswordConsultRequest;
 import com.iap.wallet.account.biz.request.PayPasswordSetRequest;
 import com.iap.wallet.account.biz.result.PayPasswordConsultResult;
 import com.iap.wallet.account.biz.result.PayPasswordSetResult;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.foundationlib.core.common.utils.WalletUtils;
 import com.iap.wallet.servicelib.core.common.callback.IStartVerifyCallback;
 import com.iap.wallet.servicelib.core.common.model.model.verify.StartVerifyParam;
@@ -100,8 +101,7 @@ public class PinConsultAndSetPresenter implements IPinConsultAndSetPresenter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // 1000 is the verify engine's success code
-                if (resultCode == 1000 && activity != null) {
+                if (resultCode == Constants.VERIFY_RESULT_CODE_SUCCESS && activity != null) {
                     ACLog.d(TAG, "Verify success!");
                     Intent intent = new Intent(activity, WalletCreatePinActivity.class);
                     // The extra names match the ACCEPT path, so the create-PIN page reads both
