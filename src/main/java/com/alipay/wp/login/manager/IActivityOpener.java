@@ -36,9 +36,9 @@ public interface IActivityOpener {
     /***
      * 打开手机登录页
      *
-     * @param kickOutLogin 是否被踢出来
+     * @param canBackPress whether the page shows its action bar, with the back arrow
      */
-    void openPhoneLoginPage(Context context, boolean kickOutLogin);
+    void openPhoneLoginPage(Context context, boolean canBackPress);
 
     /**
      * Opens the onboarding page.

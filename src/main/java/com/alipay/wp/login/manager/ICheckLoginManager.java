@@ -23,8 +23,8 @@ public interface ICheckLoginManager {
      *
      * @param context 上下文
      * @param loginData 登陆基础数据
-     * @param kickOutLogin  是否强制校验
+     * @param force  是否强制校验
      * @param callback 回调
      */
-    void normalLoginCheckLogin(final Context context, NormalLoginData loginData, boolean kickOutLogin, final CheckLoginCallback callback);
+    void normalLoginCheckLogin(final Context context, NormalLoginData loginData, boolean force, final CheckLoginCallback callback);
 }
