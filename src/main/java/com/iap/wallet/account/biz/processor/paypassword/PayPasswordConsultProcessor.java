@@ -56,8 +56,8 @@ public class PayPasswordConsultProcessor extends RpcProcessor<PayPasswordConsult
     private PayPasswordConsultRpcResult sendPayPasswordConsultRequest(PayPasswordConsultRpcRequest request) {
         PayPasswordConsultRpcResult rpcResult;
         try {
-            PayPasswordConsultFacade serverConfigFacade = RPCProxyHost.getInterfaceProxy(PayPasswordConsultFacade.class, AccountUtil.getLibraryBizCode());
-            rpcResult = serverConfigFacade.consult(request);
+            PayPasswordConsultFacade payPasswordConsultFacade = RPCProxyHost.getInterfaceProxy(PayPasswordConsultFacade.class, AccountUtil.getLibraryBizCode());
+            rpcResult = payPasswordConsultFacade.consult(request);
         } catch (Throwable e) {
             ACLog.e(TAG, "Consult pay password failed!", e);
             PayPasswordConsultRpcResult result = new PayPasswordConsultRpcResult();

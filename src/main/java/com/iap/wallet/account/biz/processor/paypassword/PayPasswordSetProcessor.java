@@ -42,8 +42,8 @@ public class PayPasswordSetProcessor extends RpcProcessor<PayPasswordSetContext>
     private PayPasswordSetRpcResult sendPayPasswordSetRequest(PayPasswordSetRpcRequest request) {
         PayPasswordSetRpcResult rpcResult;
         try {
-            PayPasswordSetFacade serverConfigFacade = RPCProxyHost.getInterfaceProxy(PayPasswordSetFacade.class, AccountUtil.getLibraryBizCode());
-            rpcResult = serverConfigFacade.create(request);
+            PayPasswordSetFacade payPasswordSetFacade = RPCProxyHost.getInterfaceProxy(PayPasswordSetFacade.class, AccountUtil.getLibraryBizCode());
+            rpcResult = payPasswordSetFacade.create(request);
         } catch (Throwable e) {
             ACLog.e(TAG, "Set pay password failed!", e);
             PayPasswordSetRpcResult result = new PayPasswordSetRpcResult();
