@@ -5,23 +5,23 @@ import com.iap.wallet.account.biz.request.VerifyRequest;
 import com.iap.wallet.processor.context.ProcessContext;
 
 /**
- * Base for steps that may need a verification; isProcessorSKip lets an earlier step mark the
+ * Base for steps that may need a verification; isProcessorSkip lets an earlier step mark the
  * processor as skipped.
  */
 public class VerifyContext<R extends VerifyRequest, T extends BaseServiceResult> extends ProcessContext<R, T> {
-    public boolean isProcessorSKip = false;
+    public boolean isProcessorSkip = false;
     public String verifyId;
 
     public String getVerifyId() {
         return verifyId;
     }
 
-    public boolean isProcessorSKip() {
-        return isProcessorSKip;
+    public boolean isProcessorSkip() {
+        return isProcessorSkip;
     }
 
-    public void setProcessorSKip(boolean processorSKip) {
-        isProcessorSKip = processorSKip;
+    public void setProcessorSkip(boolean processorSkip) {
+        isProcessorSkip = processorSkip;
     }
 
     public void setVerifyId(String verifyId) {

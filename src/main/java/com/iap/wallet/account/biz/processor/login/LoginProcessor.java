@@ -120,7 +120,7 @@ public class LoginProcessor extends RpcProcessor<LoginContext> {
 
     @Override
     public boolean isSkipped(@NonNull LoginContext processContext) {
-        if (processContext.isProcessorSKip()) {
+        if (processContext.isProcessorSkip()) {
             return true;
         }
         return "SUCCESS".equals(processContext.getStatus())

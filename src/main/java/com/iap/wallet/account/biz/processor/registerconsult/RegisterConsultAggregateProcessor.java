@@ -84,7 +84,7 @@ public class RegisterConsultAggregateProcessor extends RpcProcessor<LoginContext
         // processors are told to skip.
         if (!result.isAccountAvailableLoginIn()) {
             loginContext.getResult().status = "REGISTER_CONSULT";
-            loginContext.setProcessorSKip(true);
+            loginContext.setProcessorSkip(true);
         }
     }
 

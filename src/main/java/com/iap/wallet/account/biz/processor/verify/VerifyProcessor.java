@@ -124,7 +124,7 @@ public class VerifyProcessor extends BaseProcessor<VerifyContext<?,?>> {
     @Override
     public boolean isSkipped(@NonNull VerifyContext context) {
         // An explicit skip flag wins over the context-specific rules below.
-        if (context.isProcessorSKip()) {
+        if (context.isProcessorSkip()) {
             return true;
         }
         if (context instanceof RegisterContext) {
