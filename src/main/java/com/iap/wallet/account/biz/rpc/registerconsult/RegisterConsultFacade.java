@@ -12,5 +12,5 @@ public interface RegisterConsultFacade {
     String OPERATION_TYPE = "alipay.wp.register.consult";
 
     @OperationType(OPERATION_TYPE)
-    RegisterConsultRpcResult rdsVerify(RegisterConsultRpcRequest request);
+    RegisterConsultRpcResult consult(RegisterConsultRpcRequest request);
 }
