@@ -73,8 +73,7 @@ public class LoginProcessor extends RpcProcessor<LoginContext> {
             result = verifyLoginFacade.verifyLogin(request);
         } catch (Throwable e) {
             ACLog.e(TAG, "Verify login failed!", e);
-            result = new VerifyLoginRpcResult();
-            return result;
+            return new VerifyLoginRpcResult();
         }
 
         if (result == null) {

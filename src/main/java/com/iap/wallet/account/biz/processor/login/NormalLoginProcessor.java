@@ -64,8 +64,7 @@ public class NormalLoginProcessor extends RpcProcessor<NormalLoginContext> {
             result = normalLoginFacade.normalLogin(request);
         } catch (Throwable e) {
             ACLog.e(TAG, "Normal login failed!", e);
-            result = new NormalLoginRpcResult();
-            return result;
+            return new NormalLoginRpcResult();
         }
 
         if (result == null) {

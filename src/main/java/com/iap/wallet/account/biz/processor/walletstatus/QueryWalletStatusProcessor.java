@@ -43,7 +43,7 @@ public class  QueryWalletStatusProcessor extends RpcProcessor<QueryWalletStatusC
         QueryWalletStatusRpcResult rpcResult;
         try {
             // Proxy lookup is inside the try so a missing proxy is handled like a failed call.
-            UserRpcFacade queryWalletStatusRpcFacade = (UserRpcFacade) RPCProxyHost.getInterfaceProxy(UserRpcFacade.class, AccountUtil.getLibraryBizCode());
+            UserRpcFacade queryWalletStatusRpcFacade = RPCProxyHost.getInterfaceProxy(UserRpcFacade.class, AccountUtil.getLibraryBizCode());
             rpcResult = queryWalletStatusRpcFacade.queryWalletStatus(request);
         } catch (Throwable e) {
             ACLog.e(TAG, "Query wallet status failed!", e);

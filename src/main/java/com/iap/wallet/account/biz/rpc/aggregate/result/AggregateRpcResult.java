@@ -21,9 +21,8 @@ public class AggregateRpcResult extends BaseRpcResult {
      */
     @Override
     public String toString() {
-        String string = "AggregateRpcResult{"
+        return "AggregateRpcResult{"
                 + "attributes=" + attributes +
                 '}';
-        return string;
     }
 }
