@@ -18,6 +18,7 @@ import com.iap.wallet.account.biz.rpc.verifylogin.request.VerifyLoginRpcRequest;
 import com.iap.wallet.account.biz.rpc.verifylogin.result.VerifyLoginRpcResult;
 import com.iap.wallet.account.biz.util.AccountInfoManager;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -92,8 +93,8 @@ public class LoginProcessor extends RpcProcessor<LoginContext> {
 
     @Override
     public void check(@NonNull LoginContext processContext) throws IAPException {
-        AssertUtil.notEmpty(processContext.getRequest().countryCode, new IAPError("001", "Country code is empty!"));
-        AssertUtil.notEmpty(processContext.getRequest().phoneNumber, new IAPError("001", "Phone number is empty!"));
+        AssertUtil.notEmpty(processContext.getRequest().countryCode, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Country code is empty!"));
+        AssertUtil.notEmpty(processContext.getRequest().phoneNumber, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Phone number is empty!"));
     }
 
     @WorkerThread

@@ -17,6 +17,7 @@ import com.iap.wallet.account.biz.rpc.normallogin.request.NormalLoginRpcRequest;
 import com.iap.wallet.account.biz.rpc.normallogin.result.NormalLoginRpcResult;
 import com.iap.wallet.account.biz.util.AccountInfoManager;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -84,7 +85,7 @@ public class NormalLoginProcessor extends RpcProcessor<NormalLoginContext> {
     @Override
     public void check(@NonNull NormalLoginContext processContext) throws IAPException {
         // Only the request itself is checked; its fields may still be null or empty.
-        AssertUtil.notNull(processContext.getRequest(), new IAPError("001", "Normal login request is null!"));
+        AssertUtil.notNull(processContext.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Normal login request is null!"));
     }
 
     @Override

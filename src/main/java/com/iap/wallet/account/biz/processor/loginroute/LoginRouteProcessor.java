@@ -16,6 +16,7 @@ import com.iap.wallet.account.biz.rpc.loginroute.request.LoginRouteRpcRequest;
 import com.iap.wallet.account.biz.rpc.loginroute.result.LoginRouteRpcResult;
 import com.iap.wallet.account.biz.util.AccountInfoManager;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -104,10 +105,10 @@ public class LoginRouteProcessor extends RpcProcessor<LoginRouteContext> {
     @Override
     public void check(@NonNull LoginRouteContext context) throws IAPException {
         // Assert request object is required.
-        AssertUtil.notNull(context.getRequest(), new IAPError("001", "Login route request is null!"));
+        AssertUtil.notNull(context.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Login route request is null!"));
 
         // Assert sign params is required.
-        AssertUtil.notEmpty(context.getRequest().signParams, new IAPError("001", "Sign params is empty!"));
+        AssertUtil.notEmpty(context.getRequest().signParams, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Sign params is empty!"));
     }
 
     @Override

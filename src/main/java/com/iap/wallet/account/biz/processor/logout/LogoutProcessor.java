@@ -15,6 +15,7 @@ import com.iap.wallet.account.biz.rpc.logout.LogoutFacade;
 import com.iap.wallet.account.biz.rpc.logout.request.LogoutRpcRequest;
 import com.iap.wallet.account.biz.rpc.logout.result.LogoutRpcResult;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -66,7 +67,7 @@ public class LogoutProcessor extends RpcProcessor<LogoutContext> {
     @Override
     public void check(@NonNull LogoutContext context) throws IAPException {
         // Assert request object is required.
-        AssertUtil.notNull(context.getRequest(), new IAPError("001", "Logout request is null!"));
+        AssertUtil.notNull(context.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Logout request is null!"));
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.iap.wallet.account.biz.rpc.paypasswordconsult.model.PayPasswordConsul
 import com.iap.wallet.account.biz.rpc.paypasswordconsult.request.PayPasswordConsultRpcRequest;
 import com.iap.wallet.account.biz.rpc.paypasswordconsult.result.PayPasswordConsultRpcResult;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -90,9 +91,9 @@ public class PayPasswordConsultProcessor extends RpcProcessor<PayPasswordConsult
     @Override
     public void check(@NonNull PayPasswordConsultContext context) throws IAPException {
         // Assert request object is required.
-        AssertUtil.notNull(context.getRequest(), new IAPError("001", "Pay password consult request is null!"));
+        AssertUtil.notNull(context.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Pay password consult request is null!"));
         // Assert biz scene is required.
-        AssertUtil.notEmpty(context.getRequest().bizScene, new IAPError("001", "Biz scene is empty!"));
+        AssertUtil.notEmpty(context.getRequest().bizScene, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Biz scene is empty!"));
     }
 
     @Override
@@ -105,7 +106,7 @@ public class PayPasswordConsultProcessor extends RpcProcessor<PayPasswordConsult
         AssertUtil.isTrue(rpcResult.success, new IAPError(rpcResult.errorCode, rpcResult.errorMessage));
         // A reply marked successful but without consultInfo is rejected with code 002, which keeps
         // the conversion below from hitting a null.
-        AssertUtil.notNull(rpcResult.consultInfo, new IAPError("002", "Pay password consult info is null!"));
+        AssertUtil.notNull(rpcResult.consultInfo, new IAPError(Constants.ERROR_CODE_RESULT_INVALID, "Pay password consult info is null!"));
 
         convertPayPasswordConsultResult(context.getResult(), rpcResult);
     }

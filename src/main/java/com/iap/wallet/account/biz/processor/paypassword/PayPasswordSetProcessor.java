@@ -15,6 +15,7 @@ import com.iap.wallet.account.biz.rpc.paypasswordset.PayPasswordSetFacade;
 import com.iap.wallet.account.biz.rpc.paypasswordset.request.PayPasswordSetRpcRequest;
 import com.iap.wallet.account.biz.rpc.paypasswordset.result.PayPasswordSetRpcResult;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -75,7 +76,7 @@ public class PayPasswordSetProcessor extends RpcProcessor<PayPasswordSetContext>
     @Override
     public void check(@NonNull PayPasswordSetContext context) throws IAPException {
         // Assert request object is required.
-        AssertUtil.notNull(context.getRequest(), new IAPError("001", "Pay password set request is null!"));
+        AssertUtil.notNull(context.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Pay password set request is null!"));
     }
 
     @Override

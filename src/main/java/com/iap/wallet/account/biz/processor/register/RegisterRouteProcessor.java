@@ -17,6 +17,7 @@ import com.iap.wallet.account.biz.rpc.registerroute.model.PublicKeyInfo;
 import com.iap.wallet.account.biz.rpc.registerroute.request.RegisterRouteRpcRequest;
 import com.iap.wallet.account.biz.rpc.registerroute.result.RegisterRouteRpcResult;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -35,8 +36,8 @@ public class RegisterRouteProcessor extends RpcProcessor<RegisterRouteContext> {
     public void check(@NonNull RegisterRouteContext registerRouteContext) throws IAPException {
         RegisterRouteRequest request = registerRouteContext.getRequest();
 
-        AssertUtil.notEmpty(request.countryCode, new IAPError("001", "Country code is empty!"));
-        AssertUtil.notEmpty(request.phoneNumber, new IAPError("001", "Phone number is empty!"));
+        AssertUtil.notEmpty(request.countryCode, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Country code is empty!"));
+        AssertUtil.notEmpty(request.phoneNumber, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Phone number is empty!"));
     }
 
     @Override
@@ -51,7 +52,7 @@ public class RegisterRouteProcessor extends RpcProcessor<RegisterRouteContext> {
         AssertUtil.isTrue(result.success, new IAPError(result.errorCode, result.errorMessage));
         // convertRegisterRouteResult reads registerConsultInfo without a null check, so this
         // assertion must stay ahead of it.
-        AssertUtil.notNull(result.registerConsultInfo, new IAPError("002",
+        AssertUtil.notNull(result.registerConsultInfo, new IAPError(Constants.ERROR_CODE_RESULT_INVALID,
                 "RegisterConsultInfo in RPC result is null"));
 
         convertRegisterRouteResult(registerRouteContext.getResult(), result);

@@ -17,6 +17,7 @@ import com.iap.wallet.account.biz.rpc.registeruser.request.RegisterUserRpcReques
 import com.iap.wallet.account.biz.rpc.registeruser.result.RegisterUserRpcResult;
 import com.iap.wallet.account.biz.util.AccountInfoManager;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -35,12 +36,12 @@ public class RegisterUserProcessor extends RpcProcessor<RegisterContext> {
     public void check(@NonNull RegisterContext registerContext) throws IAPException {
         // The request is checked for null before its fields are read, so the later asserts cannot
         // fail with a NullPointerException.
-        AssertUtil.notNull(registerContext.getRequest(), new IAPError("001",
+        AssertUtil.notNull(registerContext.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID,
                 "Register request is null!"));
         RegisterRequest request = registerContext.getRequest();
         AssertUtil.notEmpty(request.countryCode,
-                new IAPError("001", "Country code is empty!"));
-        AssertUtil.notEmpty(request.phoneNumber, new IAPError("001",
+                new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Country code is empty!"));
+        AssertUtil.notEmpty(request.phoneNumber, new IAPError(Constants.ERROR_CODE_PARAM_INVALID,
                 "Phone number is empty!"));
     }
 

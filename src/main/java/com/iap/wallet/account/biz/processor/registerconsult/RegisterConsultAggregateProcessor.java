@@ -20,6 +20,7 @@ import com.iap.wallet.account.biz.rpc.registerconsult.result.RegisterConsultRpcR
 import com.iap.wallet.account.biz.rpc.verifyinit.request.VerifyInitRpcRequest;
 import com.iap.wallet.account.biz.rpc.verifyinit.result.VerifyInitRpcResult;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class RegisterConsultAggregateProcessor extends RpcProcessor<LoginContext
     @Override
     public void check(@NonNull LoginContext loginContext) throws IAPException {
         AssertUtil.notNull(loginContext.getRequest(),
-                new IAPError("001", "Register Consult aggregate request is null!"));
+                new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Register Consult aggregate request is null!"));
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.iap.wallet.account.biz.context.VerifyContext;
 import com.iap.wallet.account.biz.processor.BaseProcessor;
 import com.iap.wallet.account.biz.request.VerifyRequest;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 import com.iap.wallet.servicelib.core.common.callback.IStartVerifyCallback;
 import com.iap.wallet.servicelib.core.common.model.model.verify.StartVerifyParam;
@@ -80,13 +81,13 @@ public class VerifyProcessor extends BaseProcessor<VerifyContext<?,?>> {
     public void check(@NonNull VerifyContext context) throws IAPException {
         // Request and verify id are checked before the cast below, so a null request fails with
         // "001" rather than a ClassCastException or NullPointerException.
-        AssertUtil.notNull(context.getRequest(), new IAPError("001", "Verify request is null!"));
-        AssertUtil.notEmpty(context.getVerifyId(), new IAPError("001", "Verify id is empty!"));
+        AssertUtil.notNull(context.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Verify request is null!"));
+        AssertUtil.notEmpty(context.getVerifyId(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Verify id is empty!"));
         VerifyRequest request = (VerifyRequest) context.getRequest();
-        AssertUtil.notNull(request.activityRef, new IAPError("001", "Activity weak reference is null!"));
+        AssertUtil.notNull(request.activityRef, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Activity weak reference is null!"));
         // The Activity is only weakly held; it is checked here, but it can still be collected
         // before the main-thread post runs.
-        AssertUtil.notNull(request.activityRef.get(), new IAPError("001", "Activity is null!"));
+        AssertUtil.notNull(request.activityRef.get(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Activity is null!"));
     }
 
     @Override
@@ -112,13 +113,13 @@ public class VerifyProcessor extends BaseProcessor<VerifyContext<?,?>> {
             } catch (InterruptedException e) {
                 ACLog.e(TAG, "InterruptedException happen!");
                 Thread.currentThread().interrupt();
-                throw new IAPException(new IAPError("002", "Verify was interrupted!"));
+                throw new IAPException(new IAPError(Constants.ERROR_CODE_RESULT_INVALID, "Verify was interrupted!"));
             }
         }
         int resultCode = mVerifyResultCode.get();
         // Only code 1000 counts as success; any other code becomes the IAPError code, with the
         // last stored message.
-        AssertUtil.isTrue(resultCode == 1000, new IAPError(String.valueOf(resultCode), mVerifyResultMessage));
+        AssertUtil.isTrue(resultCode == Constants.VERIFY_RESULT_CODE_SUCCESS, new IAPError(String.valueOf(resultCode), mVerifyResultMessage));
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.iap.wallet.account.biz.rpc.rdsverify.request.RdsVerifyRpcRequest;
 import com.iap.wallet.account.biz.rpc.verifyinit.request.VerifyInitRpcRequest;
 import com.iap.wallet.account.biz.rpc.verifyinit.result.VerifyInitRpcResult;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 import java.util.HashMap;
@@ -144,7 +145,7 @@ public class VerifyRdsAggregateProcessor extends RpcProcessor<VerifyRdsAggregate
 
     @Override
     public void check(@NonNull VerifyRdsAggregateContext context) throws IAPException {
-        AssertUtil.notNull(context.getRequest(), new IAPError("001", "Verify rds aggregate request is null!"));
+        AssertUtil.notNull(context.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Verify rds aggregate request is null!"));
     }
 
     @Override

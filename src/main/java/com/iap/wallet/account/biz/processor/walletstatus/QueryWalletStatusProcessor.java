@@ -14,6 +14,7 @@ import com.iap.wallet.account.biz.rpc.querywalletstatus.UserRpcFacade;
 import com.iap.wallet.account.biz.rpc.querywalletstatus.request.QueryWalletStatusRpcRequest;
 import com.iap.wallet.account.biz.rpc.querywalletstatus.result.QueryWalletStatusRpcResult;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -74,9 +75,9 @@ public class  QueryWalletStatusProcessor extends RpcProcessor<QueryWalletStatusC
 
     @Override
     public void check(@NonNull QueryWalletStatusContext context) throws IAPException {
-        AssertUtil.notNull(context.getRequest(), new IAPError("001", "Query wallet status request is null!"));
+        AssertUtil.notNull(context.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Query wallet status request is null!"));
         // An empty mobile number is rejected before any RPC is made.
-        AssertUtil.notEmpty(context.getRequest().mobileNo, new IAPError("001", "Query wallet status, mobileNo is empty!"));
+        AssertUtil.notEmpty(context.getRequest().mobileNo, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Query wallet status, mobileNo is empty!"));
     }
 
     @Override
@@ -85,7 +86,7 @@ public class  QueryWalletStatusProcessor extends RpcProcessor<QueryWalletStatusC
         QueryWalletStatusRpcResult queryWalletStatusRpcResult = sendQueryWalletStatusRpcRequest(queryWalletStatusRpcRequest);
         // A successful call is still rejected with "002" below if no wallet status came back.
         AssertUtil.isTrue(queryWalletStatusRpcResult.success, new IAPError(queryWalletStatusRpcResult.errorCode, queryWalletStatusRpcResult.errorMessage));
-        AssertUtil.notNull(queryWalletStatusRpcResult.walletStatus, new IAPError("002", "Query wallet status, wallet status is null!"));
+        AssertUtil.notNull(queryWalletStatusRpcResult.walletStatus, new IAPError(Constants.ERROR_CODE_RESULT_INVALID, "Query wallet status, wallet status is null!"));
         // Writes into the result object owned by the context, so it must already exist.
         convertQueryWalletStatusResult(context.getResult(), queryWalletStatusRpcResult);
     }
