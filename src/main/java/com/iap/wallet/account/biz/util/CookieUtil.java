@@ -114,6 +114,6 @@ public class CookieUtil {
     }
 
     public static boolean shouldUseCookieSyncManager() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 }
