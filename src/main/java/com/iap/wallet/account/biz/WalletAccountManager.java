@@ -200,8 +200,7 @@ public class WalletAccountManager {
                 BaseServiceResult result = ProcessTemplateAdapter.run(
                         req, res, ctx, processorList);
                 ACLog.d(TAG, "End of executing process list, result: " + result);
-                // Result goes back on the background thread that ran the chain unless the callback
-                // manager hands it elsewhere.
+                // The callback manager posts the result to the main looper, where the callback runs.
                 mCallbackManager.sendResult(requestCode, result);
             }
         });
