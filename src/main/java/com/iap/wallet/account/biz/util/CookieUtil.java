@@ -46,10 +46,10 @@ public class CookieUtil {
                     continue;
                 }
 
-                String k = keyValue[0].trim();
-                if (TextUtils.equals(k, key.trim())) {
+                String pairKey = keyValue[0].trim();
+                if (TextUtils.equals(pairKey, key.trim())) {
                     // A cookie is removed by re-setting it empty with an expiry in the past.
-                    cookieManager.setCookie(domain, k + "=" + "; Expires=Wed, 05 JAN 2000 23:59:59 GMT");
+                    cookieManager.setCookie(domain, pairKey + "=" + "; Expires=Wed, 05 JAN 2000 23:59:59 GMT");
                     ACLog.d(TAG, "Clear cookie success, domain: " + domain + ", key: " + key);
                 }
             }
@@ -85,8 +85,8 @@ public class CookieUtil {
                 if (keyValue.length != 2) {
                     continue;
                 }
-                String k = keyValue[0].trim();
-                if (TextUtils.equals(k, key.trim())) {
+                String pairKey = keyValue[0].trim();
+                if (TextUtils.equals(pairKey, key.trim())) {
                     // the value is returned untrimmed
                     return keyValue[1];
                 }
