@@ -18,6 +18,7 @@ import com.iap.wallet.account.biz.rpc.verifylogin.request.VerifyLoginRpcRequest;
 import com.iap.wallet.account.biz.rpc.verifylogin.result.VerifyLoginRpcResult;
 import com.iap.wallet.account.biz.util.AccountInfoManager;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -73,8 +74,7 @@ public class LoginProcessor extends RpcProcessor<LoginContext> {
             result = verifyLoginFacade.verifyLogin(request);
         } catch (Throwable e) {
             ACLog.e(TAG, "Verify login failed!", e);
-            result = new VerifyLoginRpcResult();
-            return result;
+            return new VerifyLoginRpcResult();
         }
 
         if (result == null) {
@@ -93,8 +93,8 @@ public class LoginProcessor extends RpcProcessor<LoginContext> {
 
     @Override
     public void check(@NonNull LoginContext processContext) throws IAPException {
-        AssertUtil.notEmpty(processContext.getRequest().countryCode, new IAPError("001", "Country code is empty!"));
-        AssertUtil.notEmpty(processContext.getRequest().phoneNumber, new IAPError("001", "Phone number is empty!"));
+        AssertUtil.notEmpty(processContext.getRequest().countryCode, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Country code is empty!"));
+        AssertUtil.notEmpty(processContext.getRequest().phoneNumber, new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Phone number is empty!"));
     }
 
     @WorkerThread
@@ -120,7 +120,7 @@ public class LoginProcessor extends RpcProcessor<LoginContext> {
 
     @Override
     public boolean isSkipped(@NonNull LoginContext processContext) {
-        if (processContext.isProcessorSKip()) {
+        if (processContext.isProcessorSkip()) {
             return true;
         }
         return "SUCCESS".equals(processContext.getStatus())

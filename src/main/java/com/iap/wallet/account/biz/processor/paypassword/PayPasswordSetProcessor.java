@@ -15,6 +15,7 @@ import com.iap.wallet.account.biz.rpc.paypasswordset.PayPasswordSetFacade;
 import com.iap.wallet.account.biz.rpc.paypasswordset.request.PayPasswordSetRpcRequest;
 import com.iap.wallet.account.biz.rpc.paypasswordset.result.PayPasswordSetRpcResult;
 import com.iap.wallet.account.biz.util.AccountUtil;
+import com.iap.wallet.account.biz.util.Constants;
 import com.iap.wallet.processor.util.AssertUtil;
 
 /**
@@ -42,8 +43,8 @@ public class PayPasswordSetProcessor extends RpcProcessor<PayPasswordSetContext>
     private PayPasswordSetRpcResult sendPayPasswordSetRequest(PayPasswordSetRpcRequest request) {
         PayPasswordSetRpcResult rpcResult;
         try {
-            PayPasswordSetFacade serverConfigFacade = RPCProxyHost.getInterfaceProxy(PayPasswordSetFacade.class, AccountUtil.getLibraryBizCode());
-            rpcResult = serverConfigFacade.create(request);
+            PayPasswordSetFacade payPasswordSetFacade = RPCProxyHost.getInterfaceProxy(PayPasswordSetFacade.class, AccountUtil.getLibraryBizCode());
+            rpcResult = payPasswordSetFacade.create(request);
         } catch (Throwable e) {
             ACLog.e(TAG, "Set pay password failed!", e);
             PayPasswordSetRpcResult result = new PayPasswordSetRpcResult();
@@ -75,7 +76,7 @@ public class PayPasswordSetProcessor extends RpcProcessor<PayPasswordSetContext>
     @Override
     public void check(@NonNull PayPasswordSetContext context) throws IAPException {
         // Assert request object is required.
-        AssertUtil.notNull(context.getRequest(), new IAPError("001", "Pay password set request is null!"));
+        AssertUtil.notNull(context.getRequest(), new IAPError(Constants.ERROR_CODE_PARAM_INVALID, "Pay password set request is null!"));
     }
 
     @Override
