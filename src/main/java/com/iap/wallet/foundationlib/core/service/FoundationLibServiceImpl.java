@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.iap.ac.android.common.log.ACLog;
-import com.iap.wallet.api.service.MicroService;
 import com.iap.wallet.foundationlib.api.constants.FoundationConstants;
 import com.iap.wallet.foundationlib.api.model.InitConfig;
 import com.iap.wallet.foundationlib.api.service.FoundationLibService;
@@ -20,7 +19,7 @@ public class FoundationLibServiceImpl extends FoundationLibService {
         // starts.
         if (initConfig != null && !TextUtils.isEmpty(initConfig.walletType)) {
             FoundationLibManager.getInstance()
-                    .init(((MicroService) this).getMicroAppContext().getApplicationContext(), initConfig);
+                    .init(getMicroAppContext().getApplicationContext(), initConfig);
             return;
         }
         ACLog.d(TAG, "initConfig is null or initConfig.walletType is null");
