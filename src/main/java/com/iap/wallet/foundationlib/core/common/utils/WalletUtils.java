@@ -259,7 +259,7 @@ public class WalletUtils {
 
     public static boolean isActivityDestroyed(Activity activity) {
         // Activity.isDestroyed exists only from API 17, so older devices check isFinishing alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return activity == null || activity.isFinishing() || activity.isDestroyed();
         } else {
             return activity == null || activity.isFinishing();
