@@ -62,20 +62,18 @@ public class WalletUtils {
     public static String encryptContent(String content, String signPublicKey, String sign) {
         String encryptContent = "";
         try {
-            String inputSign = sign;
             FoundationCommonConfig config = FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType());
             if (config == null) {
                 return "";
             }
 
-            boolean isVerifyKey = true;
-            isVerifyKey = AMCSUtils.getAMCSBoolean(config.bizCode, VERIFY_PUBLIC_KEY_SIGN, true);
+            boolean isVerifyKey = AMCSUtils.getAMCSBoolean(config.bizCode, VERIFY_PUBLIC_KEY_SIGN, true);
             ACLog.d(TAG, "encryptContent verifyPublicKeySign = " + isVerifyKey);
             // When verification is on, the supplied public key is used only if its signature
             // checks out against the built-in verify key.
             if (isVerifyKey) {
                 // 报文已签名则去验签
-                if (!RsaUtils.verify(getSignVerifyPublicKey(), signPublicKey, inputSign)) {
+                if (!RsaUtils.verify(getSignVerifyPublicKey(), signPublicKey, sign)) {
                     ACLog.d(TAG, "encryptContent verify publicKey signature failure!");
                     return "";
                 } else {
