@@ -93,13 +93,13 @@ public class JSAPICallManager {
         this.mCallManagerBridge = callManagerBridge;
     }
 
-    public void wpEncryptContent(String content, String webviewKey, String appKey, JSAPICallCallback callback) {
+    public void wpEncryptContent(String content, String publicKey, String signature, JSAPICallCallback callback) {
         ACLog.d(TAG, "jsapi wpEncryptContent start");
         if (!checkInit(callback)) {
             return;
         }
 
-        String encryptedContent = WalletUtils.encryptContent(content, webviewKey, appKey);
+        String encryptedContent = WalletUtils.encryptContent(content, publicKey, signature);
         ACLog.d(TAG, "jsapi wpEncryptContent encryptedContent = " + encryptedContent);
         if (TextUtils.isEmpty(encryptedContent)) {
             callback.onError(getErrorJSONResponce("-100",
