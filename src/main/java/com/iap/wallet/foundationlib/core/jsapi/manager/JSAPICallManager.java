@@ -214,7 +214,7 @@ public class JSAPICallManager {
                 ACLog.e(TAG, "wpRpc request data parse error：" + t);
             }
 
-            java.util.Map<java.lang.String, java.lang.String> headerMap = getHeaders(headers);
+            Map<String, String> headerMap = getHeaders(headers);
             FoundationCommonConfig commonConfig = FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType());
             if (null == commonConfig) {
                 JSONObject errorResponce = getErrorJSONResponce("-100",
@@ -292,11 +292,11 @@ public class JSAPICallManager {
     /**
      * 转换自带jsapi headers到map
      */
-    private java.util.Map<java.lang.String, java.lang.String> getHeaders(JSONObject oldHeaders) {
-        java.util.Map<String, String> headerMap = new HashMap<>();
+    private Map<String, String> getHeaders(JSONObject oldHeaders) {
+        Map<String, String> headerMap = new HashMap<>();
         if (null != oldHeaders && !oldHeaders.isEmpty()) {
             Set<Map.Entry<String, Object>> oldSet = oldHeaders.entrySet();
-            for (java.util.Map.Entry<String, Object> item : oldSet) {
+            for (Map.Entry<String, Object> item : oldSet) {
                 // A number or boolean from the page is sent as its text.
                 headerMap.put(item.getKey(), oldHeaders.getString(item.getKey()));
             }
