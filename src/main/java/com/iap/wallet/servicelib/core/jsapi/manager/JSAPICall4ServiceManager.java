@@ -67,14 +67,14 @@ public class JSAPICall4ServiceManager {
 		mCallManagerBridge = bridge;
 	}
 
-	public void wpCheckLogin(Context context, String serverUrl, String authType, String ext, String lp, JSAPICallCallback callback) {
+	public void wpCheckLogin(Context context, String phone, String passwordEncryptKey, String encryptPassword, String storageToken, JSAPICallCallback callback) {
 		ACLog.d(TAG, "jsapi wpCheckLogin start");
 		if (!checkInit(callback)) {
 			return;
 		}
 		IWalletFoundationDelegate delegate = FoundationLibManager.getInstance().getWalletFoundationDelegate();
 		if (delegate != null) {
-			delegate.wpCheckLogin(context, serverUrl, authType, ext, lp, callback);
+			delegate.wpCheckLogin(context, phone, passwordEncryptKey, encryptPassword, storageToken, callback);
 		} else {
 			JSONObject result = getErrorJSONResponce("-100", "wpCheckLogin failed, delegate is null");
 			callback.onError(result);
