@@ -81,16 +81,16 @@ public class JSAPICall4ServiceManager {
 		}
 	}
 
-	public void wpEnterBic(final Context context, String buText, final JSAPICallCallback callCallback) {
+	public void wpEnterBic(final Context context, String recommendData, final JSAPICallCallback callCallback) {
 		ACLog.d(TAG, "jsapi wpEnterBic start");
 
 		if (!checkInit(callCallback)) {
 			return;
 		}
 		try {
-			Map<String, String> charge = new HashMap<String, String>();
-			charge.put("secVIKeyRecommendData", buText);
-			VIEngineUtils.enterBic(context, charge, new VIEngine.OnQueryResult() {
+			Map<String, String> bicParams = new HashMap<String, String>();
+			bicParams.put("secVIKeyRecommendData", recommendData);
+			VIEngineUtils.enterBic(context, bicParams, new VIEngine.OnQueryResult() {
 
 				@Override
 				public void onFail() {
@@ -207,22 +207,22 @@ public class JSAPICall4ServiceManager {
 		}
 	}
 
-	public void wpSecVIVerify(final Context context, String buText, final JSAPICallCallback callCallback) {
+	public void wpSecVIVerify(final Context context, String verifyId, final JSAPICallCallback callCallback) {
 		ACLog.d(TAG, "jsapi wpSecVIVerify start");
 		if (!checkInit(callCallback)) {
 			return;
 		}
 
 		try {
-			String bu = "YOUR_INST_ID";
+			String instId = "YOUR_INST_ID";
 			final String walletType = FoundationLibManager.getCurrentWalletType();
 			ServiceConfig config = ServiceLibManager.getServiceCommonConfig(walletType);
 			if (config != null) {
-				bu = config.instId;
+				instId = config.instId;
 			}
 
 			String pageId = "start_verify";
-			VerifyManager.startStandardVerify(context, buText, bu, pageId, new VIEngine.VIListener() {
+			VerifyManager.startStandardVerify(context, verifyId, instId, pageId, new VIEngine.VIListener() {
 
 				@Override
 				public void onVerifyAction(VIAction action) {
