@@ -253,7 +253,7 @@ public class JSAPICall4ServiceManager {
 		}
 	}
 
-	public void wpStartKyc(String locale, String country, String publicKey, String zlzConfig, String h5ZloZConfig, Activity activity, JSAPICallCallback callCallback) {
+	public void wpStartKyc(String country, String language, String publicKey, String zlzConfig, String h5ZloZConfig, Activity activity, JSAPICallCallback callCallback) {
 		ACLog.d(TAG, "jsapi wpStartKyc start");
 		if (!checkInit(callCallback)) {
 			return;
@@ -262,8 +262,8 @@ public class JSAPICall4ServiceManager {
 		try {
 			ZLZRequest request = new ZLZRequest();
 			request.bizConfig.put("zlzContext", activity);
-			String zKey = String.format("%s-%s", country, locale);
-			request.bizConfig.put("zlzLocale", zKey);
+			String zlzLocale = String.format("%s-%s", language, country);
+			request.bizConfig.put("zlzLocale", zlzLocale);
 			request.bizConfig.put("public_key", publicKey);
 			request.bizConfig.put("chameleon_config_path", "zoloz-lzd-vn-wallet-20210114.zip");
 			request.zlzConfig = zlzConfig;
