@@ -41,12 +41,12 @@ public class WalletEncryptStorageManager {
         return acSecurityData.delete(key);
     }
 
-    public String fetch(String walletEncryptData) {
+    public String fetch(String key) {
         ACSecurityData securityData = this.acSecurityData;
         if (securityData == null) {
             return null;
         }
-        return securityData.get(walletEncryptData);
+        return securityData.get(key);
     }
 
     public void init(Context context) {
@@ -65,11 +65,11 @@ public class WalletEncryptStorageManager {
         return mInitialized;
     }
 
-    public boolean save(String key, String walletEncryptData) {
+    public boolean save(String key, String value) {
         ACSecurityData securityData = this.acSecurityData;
         if (securityData == null) {
             return false;
         }
-        return securityData.save(key, walletEncryptData);
+        return securityData.save(key, value);
     }
 }
