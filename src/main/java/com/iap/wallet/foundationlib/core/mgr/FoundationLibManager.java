@@ -44,17 +44,16 @@ public class FoundationLibManager {
     static {
         // Insertion order is kept, so components always start in this order: log, securitysdk,
         // network, amcs, griver.
-        Map<String, String> linkedHashMap = new LinkedHashMap<>();
-        SUPPORTED_COMPONENT_MAP = linkedHashMap;
+        SUPPORTED_COMPONENT_MAP = new LinkedHashMap<>();
         mCommonConfigMap = new HashMap<>();
         // Each value is a class name loaded by reflection; it needs a public no-arg constructor
         // and an initComponent(Context, String, FoundationCommonConfig) method declared on that
         // class itself.
-        linkedHashMap.put("log", "com.iap.wallet.foundationlib.core.facade.LogFacade");
-        linkedHashMap.put("securitysdk", "com.iap.wallet.foundationlib.core.facade.SecuritySdkFacade");
-        linkedHashMap.put("network", "com.iap.wallet.foundationlib.core.facade.NetworkFacade");
-        linkedHashMap.put("amcs", "com.iap.wallet.foundationlib.core.facade.AmcsFacade");
-        linkedHashMap.put("griver", "com.iap.wallet.foundationlib.core.facade.GriverFacade");
+        SUPPORTED_COMPONENT_MAP.put(COMPONENT_LOG, "com.iap.wallet.foundationlib.core.facade.LogFacade");
+        SUPPORTED_COMPONENT_MAP.put(COMPONENT_SECURITY_SDK, "com.iap.wallet.foundationlib.core.facade.SecuritySdkFacade");
+        SUPPORTED_COMPONENT_MAP.put(COMPONENT_NETWORK, "com.iap.wallet.foundationlib.core.facade.NetworkFacade");
+        SUPPORTED_COMPONENT_MAP.put(COMPONENT_AMCS, "com.iap.wallet.foundationlib.core.facade.AmcsFacade");
+        SUPPORTED_COMPONENT_MAP.put(COMPONENT_GRIVER, "com.iap.wallet.foundationlib.core.facade.GriverFacade");
     }
 
     public IWalletFoundationDelegate mWalletFoundationDelegate;
