@@ -93,11 +93,11 @@ public class FoundationLibManager {
      * start.
      */
     private void initComponent(Set<String> initComponents, FoundationCommonConfig commonConfig) {
-        for (String str : initComponents) {
+        for (String component : initComponents) {
             try {
                 // An unknown name gives a null path, and Class.forName then throws; that is caught
                 // above.
-                invokeInitComponent(SUPPORTED_COMPONENT_MAP.get(str), mApplication, commonConfig.bizCode, commonConfig);
+                invokeInitComponent(SUPPORTED_COMPONENT_MAP.get(component), mApplication, commonConfig.bizCode, commonConfig);
             } catch (Throwable th) {
                 ACLog.e(TAG, "initComponent exception:" + th);
             }
@@ -121,15 +121,15 @@ public class FoundationLibManager {
      * differs into the config in place. If anything changed, every component starts again with the
      * new values.
      */
-    private void processLibConfigChange(String walletType, FoundationCommonConfig initConfig) {
+    private void processLibConfigChange(String walletType, FoundationCommonConfig commonConfig) {
         boolean isConfigChanged = false;
         try {
             ACLog.d(TAG, "processLibConfigChange start");
-            if (initConfig == null) {
+            if (commonConfig == null) {
                 return;
             }
 
-            String libraryConfig = AMCSUtils.getAMCSString(initConfig.bizCode, "library_Config", "");
+            String libraryConfig = AMCSUtils.getAMCSString(commonConfig.bizCode, "library_Config", "");
             ACLog.d(TAG, "processLibConfigChange libraryConfig = " + libraryConfig);
             if (TextUtils.isEmpty(libraryConfig)) {
                 return;
@@ -141,40 +141,40 @@ public class FoundationLibManager {
             }
 
             if (libraryConfigJson.containsKey("rpcGateway")) {
-                String mRpcGatewayUrl = libraryConfigJson.getString("rpcGateway");
-                if (!TextUtils.isEmpty(mRpcGatewayUrl) && !mRpcGatewayUrl.equals(initConfig.gatewayUrl)) {
+                String rpcGatewayUrl = libraryConfigJson.getString("rpcGateway");
+                if (!TextUtils.isEmpty(rpcGatewayUrl) && !rpcGatewayUrl.equals(commonConfig.gatewayUrl)) {
                     ACLog.d(TAG, "processLibConfigChange isConfigChanged for rpcGateway ");
                     isConfigChanged = true;
-                    initConfig.gatewayUrl = mRpcGatewayUrl;
+                    commonConfig.gatewayUrl = rpcGatewayUrl;
                 }
             }
 
             if (libraryConfigJson.containsKey("amcsGateway")) {
-                String mAmcsGatewayUrl = libraryConfigJson.getString("amcsGateway");
-                if (!TextUtils.isEmpty(mAmcsGatewayUrl) && !mAmcsGatewayUrl.equals(initConfig.amcsGatewayUrl)) {
+                String amcsGatewayUrl = libraryConfigJson.getString("amcsGateway");
+                if (!TextUtils.isEmpty(amcsGatewayUrl) && !amcsGatewayUrl.equals(commonConfig.amcsGatewayUrl)) {
                     ACLog.d(TAG, "processLibConfigChange isConfigChanged for amcsGateway ");
                     isConfigChanged = true;
-                    initConfig.amcsGatewayUrl = mAmcsGatewayUrl;
+                    commonConfig.amcsGatewayUrl = amcsGatewayUrl;
                 }
             }
 
             if (libraryConfigJson.containsKey("logGateway")) {
-                String mLogGatewayUrl = libraryConfigJson.getString("logGateway");
-                if (!TextUtils.isEmpty(mLogGatewayUrl) && !mLogGatewayUrl.equals(initConfig.logGatewayUrl)) {
+                String logGatewayUrl = libraryConfigJson.getString("logGateway");
+                if (!TextUtils.isEmpty(logGatewayUrl) && !logGatewayUrl.equals(commonConfig.logGatewayUrl)) {
                     ACLog.d(TAG, "processLibConfigChange isConfigChanged for logGateway ");
                     isConfigChanged = true;
-                    initConfig.logGatewayUrl = mLogGatewayUrl;
+                    commonConfig.logGatewayUrl = logGatewayUrl;
                 }
             }
 
             // Only the exact string "1" turns logging on; any other value, including a missing
             // one, means off.
             if (libraryConfigJson.containsKey("logSwitch")) {
-                boolean mLogSwitch = "1".equals(libraryConfigJson.getString("logSwitch"));
-                if (mLogSwitch != initConfig.logSwitch) {
+                boolean logSwitch = "1".equals(libraryConfigJson.getString("logSwitch"));
+                if (logSwitch != commonConfig.logSwitch) {
                     ACLog.d(TAG, "processLibConfigChange isConfigChanged for logSwitch ");
                     isConfigChanged = true;
-                    initConfig.logSwitch = mLogSwitch;
+                    commonConfig.logSwitch = logSwitch;
                 }
             }
 
@@ -185,7 +185,7 @@ public class FoundationLibManager {
 
             // Re-init covers every supported component, not only the ones whose values changed.
             Set<String> componentSet = new LinkedHashSet<>(SUPPORTED_COMPONENT_MAP.keySet());
-            initComponent(componentSet, initConfig);
+            initComponent(componentSet, commonConfig);
         } catch (Throwable th) {
             ACLog.e(TAG, "changeFoundationLibConfig t = " + th);
         }
