@@ -10,10 +10,10 @@ import com.iap.wallet.foundationlib.core.mgr.FoundationLibManager;
 public class WalletUserAgentExtension implements GriverUserAgentExtension {
     @Override
     public String getUserAgent() {
-        IWalletFoundationDelegate topUpFoundationDelegate = FoundationLibManager.getInstance().getWalletFoundationDelegate();
+        IWalletFoundationDelegate delegate = FoundationLibManager.getInstance().getWalletFoundationDelegate();
         // The delegate may not be set. In that case an empty string is returned instead of null.
-        if (topUpFoundationDelegate != null) {
-            return topUpFoundationDelegate.getWalletUserAgentFlag();
+        if (delegate != null) {
+            return delegate.getWalletUserAgentFlag();
         }
         return "";
     }

@@ -72,8 +72,8 @@ public class WalletJSAPIRegisterManager {
 
 				Griver.registerExtension(new GriverExtensionManifest(GriverNetworkPermissionExtension.class, permissionExtension));
 
-				WalletUserAgentExtension mUserAgentExtension = new WalletUserAgentExtension();
-				Griver.registerExtension(new GriverExtensionManifest(GriverUserAgentExtension.class, mUserAgentExtension));
+				WalletUserAgentExtension userAgentExtension = new WalletUserAgentExtension();
+				Griver.registerExtension(new GriverExtensionManifest(GriverUserAgentExtension.class, userAgentExtension));
 			}
 		}
 
