@@ -101,16 +101,16 @@ public class WalletJSAPIRegisterManager {
 		WindVaneDelegateManager.getInstance().registerWindVaneDelegate("wpEnterBicList", LazadaVerifyWVPlugin.getInstance());
 		WindVaneDelegateManager.getInstance().registerWindVaneDelegate("wpEnterBic", LazadaVerifyWVPlugin.getInstance());
 
-		WindVaneDelegateManager.WindVaneDelegate delegateClass = getLoginWVDelegateClass("com.alipay.wp.login.jsapi.windvane.LazadaLoginStatusWVPlugin",
+		WindVaneDelegateManager.WindVaneDelegate loginDelegate = getLoginWVDelegate("com.alipay.wp.login.jsapi.windvane.LazadaLoginStatusWVPlugin",
 				"getInstance");
-		if (delegateClass != null) {
-			WindVaneDelegateManager.getInstance().registerWindVaneDelegate("wpCheckLogin", delegateClass);
+		if (loginDelegate != null) {
+			WindVaneDelegateManager.getInstance().registerWindVaneDelegate("wpCheckLogin", loginDelegate);
 		}
 
 		isRegistered = true;
 	}
 
-	public static WindVaneDelegateManager.WindVaneDelegate getLoginWVDelegateClass(String className, String methodName) {
+	public static WindVaneDelegateManager.WindVaneDelegate getLoginWVDelegate(String className, String methodName) {
 		try {
 			Class clazz = Class.forName(className);
 			Method method = clazz.getDeclaredMethod(methodName);
