@@ -10,11 +10,11 @@ public abstract class BaseServiceFacade {
     public ServiceConfig mConfig;
 
     /**
-     * tntInstId is stored as mBizCode, and subclasses use it as the RPC and AMCS key.
+     * Subclasses use mBizCode as the RPC and AMCS key.
      */
-    public void initComponent(Context context, String tntInstId, ServiceConfig config) {
+    public void initComponent(Context context, String bizCode, ServiceConfig config) {
         this.mContext = context;
-        this.mBizCode = tntInstId;
+        this.mBizCode = bizCode;
         this.mConfig = config;
     }
 

@@ -51,14 +51,14 @@ public class VerifySdkFacade extends BaseServiceFacade {
 
 
     @Override
-    public void initComponent(Context context, String tntInstId, ServiceConfig config) {
+    public void initComponent(Context context, String bizCode, ServiceConfig config) {
         // Returns before the super call, so with the switch off the context, biz code and config
         // stay unset and mInitialized keeps its earlier value.
         if (!config.verifySwitch) {
             DLog.e(TAG, "VerifySdkFacade init error, verifySwitch is false");
             return;
         }
-        super.initComponent(context, tntInstId, config);
+        super.initComponent(context, bizCode, config);
         // The lock is on this instance while mInitialized is static, so two facade instances can
         // still run initialisation at once.
         synchronized (this) {
@@ -108,7 +108,7 @@ public class VerifySdkFacade extends BaseServiceFacade {
         return new EUDelegateManager.RpcDelegate() {
             @Override
             public <T> T getInterfaceProxy(Class<T> interfaceClass) {
-                // Proxies are bound to mBizCode, the tntInstId passed to initComponent.
+                // Proxies are bound to mBizCode, the bizCode passed to initComponent.
                 return RPCProxyHost.getInterfaceProxy(interfaceClass, mBizCode);
             }
         };
