@@ -39,13 +39,13 @@ public class JsApiUtils {
      * 是否需要阻止接下来执行对应的JSAPI调用
      *
      * @param activity 当前页面
-     * @param jsFnName JSAPI对应的类名
+     * @param className JSAPI对应的类名
      * @param callback JSAPI调用回调
      * @return 是否需要阻止对应的调用
      */
-    public static boolean shouldBlockCall(Activity activity, String jsFnName, WalletJSAPICallCallback callback) {
+    public static boolean shouldBlockCall(Activity activity, String className, WalletJSAPICallCallback callback) {
         // 判断页面不可用/或者JSAPI不存在，阻止继续执行JSAPI调用
-        return isActivityInvalid(activity) || !checkJSAPIExist(jsFnName, callback);
+        return isActivityInvalid(activity) || !checkJSAPIExist(className, callback);
     }
 
     /**
@@ -87,19 +87,19 @@ public class JsApiUtils {
     /**
      * 检查外部钱包bizcode需要的JSAPI Class是否存在
      *
-     * @param jsFnName 需要检查的JSAPI类名
+     * @param className 需要检查的JSAPI类名
      * @param callback JSAPI调用回调
      * @return 是否存在对应的步骤处理这个JSAPI调用的Class
      */
-    public static boolean checkJSAPIExist(String jsFnName, WalletJSAPICallCallback callback) {
-        if (classExists(jsFnName)) {
+    public static boolean checkJSAPIExist(String className, WalletJSAPICallCallback callback) {
+        if (classExists(className)) {
             return true;
         }
 
         // The caller gets the error through the callback, so the caller only has to stop on a
         // false return.
-        DLog.e("JSAPIUtils", "checkJSAPIClassExist: " + jsFnName + " is not exist");
-        sendErrorResult(callback, "-100", jsFnName + " is not exist");
+        DLog.e("JSAPIUtils", "checkJSAPIClassExist: " + className + " is not exist");
+        sendErrorResult(callback, "-100", className + " is not exist");
         return false;
     }
 
