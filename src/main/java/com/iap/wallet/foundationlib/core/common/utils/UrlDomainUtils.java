@@ -62,15 +62,15 @@ public class UrlDomainUtils {
     /**
      * 获取url中"?"之后的参数部分
      */
-    public static String truncateUrlPage(String s) {
+    public static String truncateUrlPage(String url) {
         // Throws NullPointerException on a null URL; callers must pass a non-null string.
-        s = s.trim();
+        url = url.trim();
         String strAllParam = null;
         // Only the text between the first and second "?" is kept, and any "#fragment" stays
         // attached to the last value.
-        String[] arrSplit = s.split("[?]");
+        String[] arrSplit = url.split("[?]");
         // A one-character input such as "?" returns null even though it contains a separator.
-        if (s.length() > 1) {
+        if (url.length() > 1) {
             if (arrSplit.length > 1) {
                 if (arrSplit[1] != null) {
                     strAllParam = arrSplit[1];
