@@ -62,20 +62,18 @@ public class WalletUtils {
     public static String encryptContent(String content, String signPublicKey, String sign) {
         String encryptContent = "";
         try {
-            String inputSign = sign;
             FoundationCommonConfig config = FoundationLibManager.getCommonConfig(FoundationLibManager.getCurrentWalletType());
             if (config == null) {
                 return "";
             }
 
-            boolean isVerifyKey = true;
-            isVerifyKey = AMCSUtils.getAMCSBoolean(config.bizCode, VERIFY_PUBLIC_KEY_SIGN, true);
+            boolean isVerifyKey = AMCSUtils.getAMCSBoolean(config.bizCode, VERIFY_PUBLIC_KEY_SIGN, true);
             ACLog.d(TAG, "encryptContent verifyPublicKeySign = " + isVerifyKey);
             // When verification is on, the supplied public key is used only if its signature
             // checks out against the built-in verify key.
             if (isVerifyKey) {
                 // 报文已签名则去验签
-                if (!RsaUtils.verify(getSignVerifyPublicKey(), signPublicKey, inputSign)) {
+                if (!RsaUtils.verify(getSignVerifyPublicKey(), signPublicKey, sign)) {
                     ACLog.d(TAG, "encryptContent verify publicKey signature failure!");
                     return "";
                 } else {
@@ -259,7 +257,7 @@ public class WalletUtils {
 
     public static boolean isActivityDestroyed(Activity activity) {
         // Activity.isDestroyed exists only from API 17, so older devices check isFinishing alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return activity == null || activity.isFinishing() || activity.isDestroyed();
         } else {
             return activity == null || activity.isFinishing();

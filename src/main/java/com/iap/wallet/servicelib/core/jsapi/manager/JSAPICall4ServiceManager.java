@@ -67,30 +67,30 @@ public class JSAPICall4ServiceManager {
 		mCallManagerBridge = bridge;
 	}
 
-	public void wpCheckLogin(Context context, String serverUrl, String authType, String ext, String lp, JSAPICallCallback callback) {
+	public void wpCheckLogin(Context context, String phone, String passwordEncryptKey, String encryptPassword, String storageToken, JSAPICallCallback callback) {
 		ACLog.d(TAG, "jsapi wpCheckLogin start");
 		if (!checkInit(callback)) {
 			return;
 		}
 		IWalletFoundationDelegate delegate = FoundationLibManager.getInstance().getWalletFoundationDelegate();
 		if (delegate != null) {
-			delegate.wpCheckLogin(context, serverUrl, authType, ext, lp, callback);
+			delegate.wpCheckLogin(context, phone, passwordEncryptKey, encryptPassword, storageToken, callback);
 		} else {
 			JSONObject result = getErrorJSONResponce("-100", "wpCheckLogin failed, delegate is null");
 			callback.onError(result);
 		}
 	}
 
-	public void wpEnterBic(final Context context, String buText, final JSAPICallCallback callCallback) {
+	public void wpEnterBic(final Context context, String recommendData, final JSAPICallCallback callCallback) {
 		ACLog.d(TAG, "jsapi wpEnterBic start");
 
 		if (!checkInit(callCallback)) {
 			return;
 		}
 		try {
-			Map<String, String> charge = new HashMap<String, String>();
-			charge.put("secVIKeyRecommendData", buText);
-			VIEngineUtils.enterBic(context, charge, new VIEngine.OnQueryResult() {
+			Map<String, String> bicParams = new HashMap<String, String>();
+			bicParams.put("secVIKeyRecommendData", recommendData);
+			VIEngineUtils.enterBic(context, bicParams, new VIEngine.OnQueryResult() {
 
 				@Override
 				public void onFail() {
@@ -207,22 +207,22 @@ public class JSAPICall4ServiceManager {
 		}
 	}
 
-	public void wpSecVIVerify(final Context context, String buText, final JSAPICallCallback callCallback) {
+	public void wpSecVIVerify(final Context context, String verifyId, final JSAPICallCallback callCallback) {
 		ACLog.d(TAG, "jsapi wpSecVIVerify start");
 		if (!checkInit(callCallback)) {
 			return;
 		}
 
 		try {
-			String bu = "YOUR_INST_ID";
+			String instId = "YOUR_INST_ID";
 			final String walletType = FoundationLibManager.getCurrentWalletType();
 			ServiceConfig config = ServiceLibManager.getServiceCommonConfig(walletType);
 			if (config != null) {
-				bu = config.instId;
+				instId = config.instId;
 			}
 
 			String pageId = "start_verify";
-			VerifyManager.startStandardVerify(context, buText, bu, pageId, new VIEngine.VIListener() {
+			VerifyManager.startStandardVerify(context, verifyId, instId, pageId, new VIEngine.VIListener() {
 
 				@Override
 				public void onVerifyAction(VIAction action) {
@@ -253,7 +253,7 @@ public class JSAPICall4ServiceManager {
 		}
 	}
 
-	public void wpStartKyc(String locale, String country, String publicKey, String zlzConfig, String h5ZloZConfig, Activity activity, JSAPICallCallback callCallback) {
+	public void wpStartKyc(String country, String language, String publicKey, String zlzConfig, String h5ZloZConfig, Activity activity, JSAPICallCallback callCallback) {
 		ACLog.d(TAG, "jsapi wpStartKyc start");
 		if (!checkInit(callCallback)) {
 			return;
@@ -262,8 +262,8 @@ public class JSAPICall4ServiceManager {
 		try {
 			ZLZRequest request = new ZLZRequest();
 			request.bizConfig.put("zlzContext", activity);
-			String zKey = String.format("%s-%s", country, locale);
-			request.bizConfig.put("zlzLocale", zKey);
+			String zlzLocale = String.format("%s-%s", language, country);
+			request.bizConfig.put("zlzLocale", zlzLocale);
 			request.bizConfig.put("public_key", publicKey);
 			request.bizConfig.put("chameleon_config_path", "zoloz-lzd-vn-wallet-20210114.zip");
 			request.zlzConfig = zlzConfig;
