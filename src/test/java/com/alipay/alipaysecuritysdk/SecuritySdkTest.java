@@ -17,7 +17,7 @@ import android.net.wifi.WifiManager;
 import android.util.Base64;
 
 import com.alipay.alipaysecuritysdk.apdid.face.APSecuritySdk;
-import com.alipay.alipaysecuritysdk.common.collector.DeviceInfo2;
+import com.alipay.alipaysecuritysdk.common.collector.ApkSigningHeader;
 import com.alipay.alipaysecuritysdk.common.collector.NetworkInfoCollector;
 import com.alipay.alipaysecuritysdk.common.collector.SignatureUtils;
 import com.alipay.alipaysecuritysdk.common.compress.GzipCompressor;
@@ -98,7 +98,7 @@ public class SecuritySdkTest {
         byte[] name = pkg.getBytes();
         ByteBuffer expected = ByteBuffer.allocate(16 + hash.length + name.length).order(ByteOrder.LITTLE_ENDIAN);
         expected.putInt(1).putInt(hash.length).put(hash).putInt(name.length).put(name).putInt(7);
-        assertArrayEquals(expected.array(), DeviceInfo2.getHeader(context, 7));
+        assertArrayEquals(expected.array(), ApkSigningHeader.getHeader(context, 7));
     }
 
     @Test

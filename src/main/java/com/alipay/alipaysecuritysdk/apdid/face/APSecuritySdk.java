@@ -3,7 +3,7 @@ package com.alipay.alipaysecuritysdk.apdid.face;
 import android.content.Context;
 import android.util.Base64;
 
-import com.alipay.alipaysecuritysdk.common.collector.DeviceInfo2;
+import com.alipay.alipaysecuritysdk.common.collector.ApkSigningHeader;
 import com.alipay.alipaysecuritysdk.common.log.Logger;
 import com.alipay.alipaysecuritysdk.common.storage.SecureStore;
 import com.alipay.alipaysecuritysdk.common.util.StringUtils;
@@ -47,7 +47,7 @@ public class APSecuritySdk {
         if (mTokenResult == null) {
             String apdid = SecureStore.readSecret(mContext, PREFS_NAME, KEY_APDID);
             if (StringUtils.isEmpty(apdid)) {
-                apdid = digest(DeviceInfo2.getHeader(mContext, 1), randomBytes());
+                apdid = digest(ApkSigningHeader.getHeader(mContext, 1), randomBytes());
                 SecureStore.saveSecret(mContext, PREFS_NAME, KEY_APDID, apdid);
             }
             TokenResult tokenResult = new TokenResult();

@@ -6,7 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.security.MessageDigest;
 import java.security.cert.CertificateFactory;
 
-public class DeviceInfo2 {
+public class ApkSigningHeader {
     /**
      * Returns the SHA-1 (20 bytes) of the X.509 encoding of the package's first signing
      * certificate. Flag 64 is GET_SIGNATURES. Any failure is rethrown unchecked, including a
