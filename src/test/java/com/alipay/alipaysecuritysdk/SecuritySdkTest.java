@@ -78,8 +78,8 @@ public class SecuritySdkTest {
         values.put("a", "1");
         values.put("b", "2");
         PrefsUtils.saveAll(context, "prefs_test", values);
-        assertEquals("2", PrefsUtils.getString2(context, "prefs_test", "b", "none"));
-        assertEquals("none", PrefsUtils.getString2(context, "prefs_test", "c", "none"));
+        assertEquals("2", PrefsUtils.getString(context, "prefs_test", "b", "none"));
+        assertEquals("none", PrefsUtils.getString(context, "prefs_test", "c", "none"));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class SecuritySdkTest {
 
         assertArrayEquals(der, SignatureUtils.getSignature(context, pkg));
         assertArrayEquals(CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der))
-                .getPublicKey().getEncoded(), SignatureUtils.getPublicKey2(context, pkg));
+                .getPublicKey().getEncoded(), SignatureUtils.getPublicKey(context, pkg));
         assertNull(SignatureUtils.getSignature(context, "com.example.absent"));
 
         byte[] hash = MessageDigest.getInstance("SHA-1").digest(der);

@@ -15,7 +15,7 @@ public final class SignatureUtils {
      * Returns the encoded public key of the package's first signing certificate. It returns null
      * if the package is not found or on any error.
      */
-    public static byte[] getPublicKey2(Context context, String packageName) {
+    public static byte[] getPublicKey(Context context, String packageName) {
         try {
             byte[] sig = getSignature(context, packageName);
             if (sig == null) {

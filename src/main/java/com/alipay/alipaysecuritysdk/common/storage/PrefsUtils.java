@@ -26,7 +26,7 @@ public final class PrefsUtils {
         }
     }
 
-    public static String getString2(Context context, String prefsName, String key, String defaultValue) {
+    public static String getString(Context context, String prefsName, String key, String defaultValue) {
         return context.getSharedPreferences(prefsName, 0).getString(key, defaultValue);
     }
 }

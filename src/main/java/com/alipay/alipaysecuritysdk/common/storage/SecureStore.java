@@ -20,7 +20,7 @@ public final class SecureStore {
             return null;
         }
         try {
-            String stored = PrefsUtils.getString2(context, prefsName, key, "");
+            String stored = PrefsUtils.getString(context, prefsName, key, "");
             if (!StringUtils.isEmpty(stored)) {
                 return CipherUtils.decrypt(CipherUtils.getKey(), stored);
             }
