@@ -1,6 +1,7 @@
 package com.alipay.alipaysecuritysdk.common.collector;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.io.ByteArrayInputStream;
 import java.security.MessageDigest;
@@ -9,12 +10,11 @@ import java.security.cert.CertificateFactory;
 public class ApkSigningHeader {
     /**
      * Returns the SHA-1 (20 bytes) of the X.509 encoding of the package's first signing
-     * certificate. Flag 64 is GET_SIGNATURES. Any failure is rethrown unchecked, including a
-     * missing package.
+     * certificate. Any failure is rethrown unchecked, including a missing package.
      */
     public static byte[] getApkKeyHashBytes(Context context, String packageName) {
         try {
-            byte[] signatureBytes = context.getPackageManager().getPackageInfo(packageName, 64).signatures[0].toByteArray();
+            byte[] signatureBytes = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
             byte[] certEncoded = CertificateFactory.getInstance("X509").generateCertificate(new ByteArrayInputStream(signatureBytes)).getEncoded();
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
             messageDigest.update(certEncoded);

@@ -1,5 +1,6 @@
 package com.alipay.alipaysecuritysdk.common.collector;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
@@ -31,19 +32,18 @@ public final class NetworkInfoCollector {
         NetworkInfoCollector ni = new NetworkInfoCollector();
         ni.context = context;
         try {
-            if (PermissionUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
-                // Type 1 is ConnectivityManager.TYPE_WIFI. A null NetworkInfo throws here, which
-                // skips the Wi-Fi block below.
-                ni.connected = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1).isConnected() + "";
+            if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
+                // A null NetworkInfo throws here, which skips the Wi-Fi block below.
+                ni.connected = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() + "";
             }
-            if (PermissionUtils.hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
-                WifiManager manager = (WifiManager) context.getSystemService("wifi");
+            if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE)) {
+                WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 if (manager != null && manager.isWifiEnabled()) {
                     WifiInfo info = manager.getConnectionInfo();
                     ni.bssid = info.getBSSID();
-                    // Flag 8 is Base64.URL_SAFE. The SSID bytes use the default charset, and the
-                    // system may return the SSID wrapped in quotes.
-                    ni.ssid = Base64.encodeToString(info.getSSID().getBytes(), 8);
+                    // The SSID bytes use the default charset, and the system may return the SSID
+                    // wrapped in quotes.
+                    ni.ssid = Base64.encodeToString(info.getSSID().getBytes(), Base64.URL_SAFE);
                     ni.rssi = info.getRssi() + "";
                 }
             }

@@ -2,6 +2,7 @@ package com.alipay.alipaysecuritysdk.common.collector;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.alipay.alipaysecuritysdk.common.log.Logger;
 import com.alipay.alipaysecuritysdk.common.util.StringUtils;
@@ -29,7 +30,7 @@ public final class SignatureUtils {
     }
 
     /**
-     * Searches all installed packages fetched with GET_SIGNATURES (64) rather than querying one
+     * Searches all installed packages fetched with GET_SIGNATURES rather than querying one
      * package. It returns the first signature, or null if the name is empty or not found.
      */
     public static byte[] getSignature(Context context, String packageName) {
@@ -37,7 +38,7 @@ public final class SignatureUtils {
             return null;
         }
         try {
-            for (PackageInfo pi : context.getPackageManager().getInstalledPackages(64)) {
+            for (PackageInfo pi : context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES)) {
                 if (packageName.equals(pi.packageName)) {
                     return pi.signatures[0].toByteArray();
                 }
@@ -50,12 +51,11 @@ public final class SignatureUtils {
     }
 
     /**
-     * Flag 16 is GET_CONFIGURATIONS. "0.0.0" is returned if the lookup fails. A null versionName
-     * is passed through as null.
+     * "0.0.0" is returned if the lookup fails. A null versionName is passed through as null.
      */
     public static String getVersionName(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 16).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (Exception e) {
             Logger.error("SEC_SDK-tool", e);
             return "0.0.0";

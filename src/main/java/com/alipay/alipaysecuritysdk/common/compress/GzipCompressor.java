@@ -41,8 +41,8 @@ public final class GzipCompressor {
             out.flush();
             out.close();
             byteInbyteIn.close();
-            // Flag 2 is Base64.NO_WRAP, so the result has no line breaks.
-            encodedGzip = new String(Base64.encode(byteOut, 2));
+            // The result has no line breaks.
+            encodedGzip = new String(Base64.encode(byteOut, Base64.NO_WRAP));
         } catch (Exception e) {
             Logger.error("SEC_SDK-tool", e);
         }

@@ -9,11 +9,10 @@ import java.util.Map;
 
 public final class PrefsUtils {
     /**
-     * The preferences are opened in mode 0 (MODE_PRIVATE). apply() queues the disk write, so write
-     * failures are not reported here.
+     * apply() queues the disk write, so write failures are not reported here.
      */
     public static void saveAll(Context context, String prefsName, Map<String, String> map) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         if (edit != null) {
             for (String key : map.keySet()) {
                 edit.putString(key, map.get(key));
@@ -27,6 +26,6 @@ public final class PrefsUtils {
     }
 
     public static String getString(Context context, String prefsName, String key, String defaultValue) {
-        return context.getSharedPreferences(prefsName, 0).getString(key, defaultValue);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 }
