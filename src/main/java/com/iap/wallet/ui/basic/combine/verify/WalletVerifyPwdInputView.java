@@ -234,10 +234,10 @@ public class WalletVerifyPwdInputView extends RelativeLayout {
      */
     private void canVerify() {
         // Sends false first, then true only when the confirm field has text and the raw field's
-        // input type is 3, so a callback may get two calls in a row; the callback must be set
+        // icon type is TYPE_OK, so a callback may get two calls in a row; the callback must be set
         // before any focus or content change, because it is used without a null check.
         mPwdCanVerifyCallback.canVerify(false);
-        if (!TextUtils.isEmpty(getConfirmContent()) && mRawPwdEdit.getmEditInputType() == 3) {
+        if (!TextUtils.isEmpty(getConfirmContent()) && mRawPwdEdit.getmEditInputType() == WalletPwdInputView.IconType.TYPE_OK) {
             mPwdCanVerifyCallback.canVerify(true);
         }
     }
