@@ -9,7 +9,6 @@ import com.alipay.alipaysecuritysdk.common.util.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 public final class SignatureUtils {
     /**
@@ -22,7 +21,7 @@ public final class SignatureUtils {
             if (sig == null) {
                 return null;
             }
-            return ((X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(sig))).getPublicKey().getEncoded();
+            return CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(sig)).getPublicKey().getEncoded();
         } catch (Exception e) {
             Logger.error("SEC_SDK-tool", e);
             return null;

@@ -55,7 +55,7 @@ public class WalletPasswordView extends LinearLayout {
      * Null or empty hides the whole tip row; the previous tip text is left in place but not shown.
      */
     public void setErrorTip(@Nullable String errorTip) {
-        LinearLayout errorTipLayout = (LinearLayout) findViewById(R.id.error_tip_layout);
+        LinearLayout errorTipLayout = findViewById(R.id.error_tip_layout);
         if (TextUtils.isEmpty(errorTip)) {
             errorTipLayout.setVisibility(GONE);
         } else {

@@ -52,7 +52,7 @@ public class WalletPhoneNumberInputView extends LinearLayout {
         // The wrapper draws the underline, so the inner field's own background is removed below
         // and its default background turned off.
         this.setBackgroundResource(mUnfocusedBgDrawableId);
-        mAreaCodeTxt = (TextView) this.findViewById(R.id.wallet_ui_area_code_txt);
+        mAreaCodeTxt = this.findViewById(R.id.wallet_ui_area_code_txt);
         // The area code is display only, keeping focus on the number field.
         mAreaCodeTxt.setFocusable(false);
         mAreaCodeTxt.setFocusableInTouchMode(false);

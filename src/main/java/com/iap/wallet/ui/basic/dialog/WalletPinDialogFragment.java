@@ -40,8 +40,8 @@ public class WalletPinDialogFragment extends WalletBaseDialogFragment implements
     @Override
     public View initViews(LayoutInflater inflater) {
         View contentView = inflater.inflate(R.layout.internal_wallet_ui_pin_login_dialog, null);
-        mPinEdt = (WalletPinEditText) contentView.findViewById(R.id.wallet_ui_pin_login_edt);
-        mSubTitleTxt = (TextView) contentView.findViewById(R.id.pin_login_subtitle_txt);
+        mPinEdt = contentView.findViewById(R.id.wallet_ui_pin_login_edt);
+        mSubTitleTxt = contentView.findViewById(R.id.pin_login_subtitle_txt);
         if (mPhoneNo != null) {
             setPhoneNo(mPhoneNo);
         }
@@ -51,7 +51,7 @@ public class WalletPinDialogFragment extends WalletBaseDialogFragment implements
         // Hides the system soft keyboard so the custom number keyboard is the only input source.
         imm.hideSoftInputFromWindow(mPinEdt.getWindowToken(), 0);
         WalletNumberKeyboardView walletNumberKeyboardView =
-                (WalletNumberKeyboardView) contentView.findViewById(R.id.wallet_ui_pin_login_keyboard);
+                contentView.findViewById(R.id.wallet_ui_pin_login_keyboard);
 
         walletNumberKeyboardView.setOnKeyListener(new WalletNumberKeyboardView.OnKeyListener() {
             @Override

@@ -22,13 +22,13 @@ public class WalletPwdDialogFragment extends WalletBaseDialogFragment implements
     @Override
     public View initViews(LayoutInflater inflater) {
         View contentView = inflater.inflate(R.layout.internal_wallet_ui_pwd_login_dialog, null);
-        mForgotTxt = (TextView) contentView.findViewById(R.id.forgot_pwd_txt);
-        mSubTitleTxt = (TextView) contentView.findViewById(R.id.pwd_login_subtitle_txt);
+        mForgotTxt = contentView.findViewById(R.id.forgot_pwd_txt);
+        mSubTitleTxt = contentView.findViewById(R.id.pwd_login_subtitle_txt);
         if (mPhoneNo != null) {
             setPhoneNo(mPhoneNo);
         }
-        mPwdEdt = (WalletClearableEditText) contentView.findViewById(R.id.pwd_login_input_edt);
-        mLoginBtn = (Button) contentView.findViewById(R.id.pwd_login_confirm_btn);
+        mPwdEdt = contentView.findViewById(R.id.pwd_login_input_edt);
+        mLoginBtn = contentView.findViewById(R.id.pwd_login_confirm_btn);
 
         mForgotTxt.setOnClickListener(this);
         mLoginBtn.setOnClickListener(this);

@@ -43,8 +43,8 @@ public class WalletPasswordView extends LinearLayout {
 	 */
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.uap_ui_password_view, this, true);
-		mErrorTipsView = (TextView) findViewById(R.id.error_tips);
-		mPasswordView = (WalletPassword) findViewById(R.id.inner_password);
+		mErrorTipsView = findViewById(R.id.error_tips);
+		mPasswordView = findViewById(R.id.inner_password);
 	}
 
 	public void setText(CharSequence text) {
@@ -67,7 +67,7 @@ public class WalletPasswordView extends LinearLayout {
 	 */
 	public void setErrorTip(@Nullable String errorTip) {
 		// The tip layout is looked up on every call. A null or empty tip hides it.
-		LinearLayout errorTipLayout = (LinearLayout) findViewById(R.id.error_tip_layout);
+		LinearLayout errorTipLayout = findViewById(R.id.error_tip_layout);
 		if (TextUtils.isEmpty(errorTip)) {
 			errorTipLayout.setVisibility(GONE);
 		} else {

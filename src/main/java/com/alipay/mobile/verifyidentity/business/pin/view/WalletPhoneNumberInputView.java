@@ -42,10 +42,10 @@ public class WalletPhoneNumberInputView extends LinearLayout {
 	 */
 	private void init() {
 		LayoutInflater.from(getContext()).inflate(R.layout.uap_ui_phone_number_view, this, true);
-		mAreaCodeTxt = (TextView) findViewById(R.id.wallet_ui_area_code_txt);
+		mAreaCodeTxt = findViewById(R.id.wallet_ui_area_code_txt);
 		mAreaCodeTxt.setFocusable(false);
 		mAreaCodeTxt.setFocusableInTouchMode(false);
-		mPhoneNoEdt = (WalletClearableEditText) findViewById(R.id.wallet_ui_phone_no);
+		mPhoneNoEdt = findViewById(R.id.wallet_ui_phone_no);
 		mPhoneNoEdt.setSingleLine(true);
 		mPhoneNoEdt.setBackground(null);
 		mPhoneNoEdt.setOnFocusChangeListener(new OnFocusChangeListener() {
