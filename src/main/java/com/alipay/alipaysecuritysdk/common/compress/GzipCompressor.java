@@ -16,9 +16,8 @@ import java.util.zip.GZIPOutputStream;
  */
 public final class GzipCompressor {
     public static String compressToBase64(String data) {
-        boolean available = StringUtils.isEmpty(data);
         String encodedGzip = "";
-        if (available) {
+        if (StringUtils.isEmpty(data)) {
             return "";
         }
         try {

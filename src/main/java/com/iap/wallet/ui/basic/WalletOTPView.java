@@ -212,8 +212,7 @@ public class WalletOTPView extends EditText {
         mInputBoxMargin = UIUtils.dp2px(getContext(), DEFAULT_INPUT_BOX_MARGIN);
         // Box width splits the available width after the gaps, e.g. 360px wide, 6 boxes, 36px
         // margin: (360 - 5*36) / 6 = 30px.
-        int boxWidthTemp = (MeasureSpec.getSize(widthMeasureSpec) - (mSize - 1) * mInputBoxMargin) / mSize;
-        mInputBoxWidth = boxWidthTemp;
+        mInputBoxWidth = (MeasureSpec.getSize(widthMeasureSpec) - (mSize - 1) * mInputBoxMargin) / mSize;
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         // Height is 45dp unless the parent gives an exact height or allows less.
         mInputBoxHeight = resolveSize(UIUtils.dp2px(this.getContext(), DEFAULT_INPUT_BOX_HEIGHT), heightMeasureSpec);

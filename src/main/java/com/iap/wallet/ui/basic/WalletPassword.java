@@ -128,8 +128,7 @@ public class WalletPassword extends EditText {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // The full text length, not the trimmed password, drives the filled-circle count and the
         // completion check.
-        String inputStr = text.toString();
-        mCurrentInputCount = inputStr.length();
+        mCurrentInputCount = text.toString().length();
         if (mCurrentInputCount == mMaxCount) {
             UIUtils.hideSoftInput(getContext(), this);
             if (mCompleteListener != null) {

@@ -67,8 +67,6 @@ public class WalletClearableEditText extends AppCompatEditText {
     @Override
     public void onFocusChanged(boolean focused, int direction, @Nullable Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
-        // The message is built but not used.
-        String msg = "WalletClearableEditText focused ：" + focused;
         setClearIconVisible(focused && length() > 0);
     }
 

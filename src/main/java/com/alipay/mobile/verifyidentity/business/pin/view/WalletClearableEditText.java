@@ -75,7 +75,6 @@ public class WalletClearableEditText extends AppCompatEditText {
 	@Override
 	public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
 		super.onFocusChanged(focused, direction, previouslyFocusedRect);
-		String message = "WalletClearableEditText focused ：" + focused;
 		// The icon shows only while the field is focused and holds text.
 		setClearIconVisible(focused && length() > 0);
 	}

@@ -115,15 +115,12 @@ public class WalletPhoneNumberInputView extends LinearLayout {
 		if (mPhoneNoEdt != null && mPhoneNoEdt.getText() != null) {
 			phoneNo = mPhoneNoEdt.getText().toString();
 		}
-		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(areaCode).append(phoneNo);
-		return stringBuilder.toString();
+		return areaCode + phoneNo;
 	}
 
 	public void showError() {
-		boolean hasFocus = hasFocus();
 		// While focus is within this view, the focused background is kept instead of the error
 		// one.
-		setBackgroundResource(hasFocus ? mFocusedBgDrawableId : mErrorBgDrawableId);
+		setBackgroundResource(hasFocus() ? mFocusedBgDrawableId : mErrorBgDrawableId);
 	}
 }
