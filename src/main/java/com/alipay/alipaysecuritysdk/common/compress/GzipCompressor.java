@@ -21,12 +21,12 @@ public final class GzipCompressor {
             return "";
         }
         try {
-            ByteArrayInputStream byteInbyteIn = new ByteArrayInputStream(data.getBytes("utf-8"));
+            ByteArrayInputStream byteIn = new ByteArrayInputStream(data.getBytes("utf-8"));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             GZIPOutputStream byteToZip = new GZIPOutputStream(out);
             byte[] buffer = new byte[1024];
             while (true) {
-                int length = byteInbyteIn.read(buffer, 0, 1024);
+                int length = byteIn.read(buffer, 0, 1024);
                 if (length == -1) {
                     break;
                 }
@@ -39,7 +39,7 @@ public final class GzipCompressor {
             byte[] byteOut = out.toByteArray();
             out.flush();
             out.close();
-            byteInbyteIn.close();
+            byteIn.close();
             // The result has no line breaks.
             encodedGzip = new String(Base64.encode(byteOut, Base64.NO_WRAP));
         } catch (Exception e) {

@@ -45,20 +45,20 @@ public class Logger {
         // found, the result is "".
         StackTraceElement[] stackTrace = new Exception().getStackTrace();
         StringBuilder sb = new StringBuilder();
-        int length = stackTrace.length - 1;
+        int index = stackTrace.length - 1;
         while (true) {
-            if (length <= 0) {
+            if (index <= 0) {
                 break;
-            } else if (stackTrace[length - 1].getClassName().contains(Logger.class.getName())) {
+            } else if (stackTrace[index - 1].getClassName().contains(Logger.class.getName())) {
                 sb.append("(");
-                sb.append(stackTrace[length].getFileName());
+                sb.append(stackTrace[index].getFileName());
                 sb.append(":");
-                sb.append(stackTrace[length].getLineNumber());
+                sb.append(stackTrace[index].getLineNumber());
                 sb.append(")");
-                sb.append(stackTrace[length].getMethodName());
+                sb.append(stackTrace[index].getMethodName());
                 break;
             } else {
-                length--;
+                index--;
             }
         }
         return sb.toString();

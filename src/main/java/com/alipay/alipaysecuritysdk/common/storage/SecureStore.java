@@ -37,10 +37,10 @@ public final class SecureStore {
                 try {
                     // A null value is passed straight to encrypt. Its result is stored through the
                     // asynchronous apply, so a read right after may race only across processes.
-                    String encrypt = CipherUtils.encrypt(CipherUtils.getKey(), value);
+                    String encrypted = CipherUtils.encrypt(CipherUtils.getKey(), value);
 
                     Map<String, String> hashMap = new HashMap<>(1);
-                    hashMap.put(key, encrypt);
+                    hashMap.put(key, encrypted);
 
                     PrefsUtils.saveAll(context, prefsName, hashMap);
                 } catch (Throwable throwable) {
