@@ -120,10 +120,10 @@ public class WalletClearableEditText extends AppCompatEditText {
     /**
      * Set delete icon
      */
-    public void setClearIcon(Drawable resId) {
+    public void setClearIcon(Drawable drawable) {
         // setCompoundDrawables draws with the drawable's bounds, so the new icon gets the same
         // 20dp square as the default one.
-        this.mClearDrawable = resId;
+        this.mClearDrawable = drawable;
         if (null != mClearDrawable) {
             int width = UIUtils.dp2px(this.getContext(), 20);
             mClearDrawable.setBounds(0, 0, width, width);

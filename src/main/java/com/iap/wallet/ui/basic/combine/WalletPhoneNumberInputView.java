@@ -169,9 +169,9 @@ public class WalletPhoneNumberInputView extends LinearLayout {
     /**
      * Set delete icon
      */
-    public void setClearIcon(Drawable resId) {
+    public void setClearIcon(Drawable drawable) {
         if (null != mPhoneNoEdt) {
-            mPhoneNoEdt.setClearIcon(resId);
+            mPhoneNoEdt.setClearIcon(drawable);
         }
     }
 

@@ -53,7 +53,7 @@ public class WalletPwdDialogFragment extends WalletBaseDialogFragment implements
     }
 
     public interface OnPwdListenter {
-        void getPwd(String pin);
+        void getPwd(String pwd);
     }
 
     /**

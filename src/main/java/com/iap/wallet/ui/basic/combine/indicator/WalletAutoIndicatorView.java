@@ -136,11 +136,11 @@ public class WalletAutoIndicatorView extends LinearLayout {
 
         // The duration covers only the bars left. Example: with 3 bars, index 1 and 5000 ms, the
         // run takes 10000 ms and animates values from 100 to 300.
-        int loop = mIndicatorCount - mIndicatorIndex;
-        loop *= mIndicatorAnimTime;
+        int duration = mIndicatorCount - mIndicatorIndex;
+        duration *= mIndicatorAnimTime;
         mAnimator = ValueAnimator.ofInt(mIndicatorIndex * mIndicatorMaxValue,
                 mIndicatorCount * mIndicatorMaxValue);
-        mAnimator.setDuration(loop);
+        mAnimator.setDuration(duration);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

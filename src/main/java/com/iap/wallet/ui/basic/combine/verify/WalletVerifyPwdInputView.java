@@ -93,16 +93,16 @@ public class WalletVerifyPwdInputView extends RelativeLayout {
 
             @Override
             public boolean verifyRule4MobileNo() {
-                String trim = mRawPwdEdit.getEditableText().toString().trim();
+                String content = mRawPwdEdit.getEditableText().toString().trim();
                 // mMobileNo must be set before this runs on non-empty text, because
                 // String.contains throws on null.
-                return !TextUtils.isEmpty(trim) && trim.contains(mMobileNo);
+                return !TextUtils.isEmpty(content) && content.contains(mMobileNo);
             }
 
             @Override
             public boolean hasContent() {
-                String trim = mRawPwdEdit.getEditableText().toString().trim();
-                return !TextUtils.isEmpty(trim);
+                String content = mRawPwdEdit.getEditableText().toString().trim();
+                return !TextUtils.isEmpty(content);
             }
         });
 
