@@ -87,7 +87,7 @@ public class WalletPwdInputView extends AppCompatEditText implements View.OnTouc
         } else {
             this.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        this.setClearIconVisible(false);
+        this.setFeatureIconVisible(false);
 
         // The super setters are used because this class overrides both setters to store outside
         // listeners instead.
@@ -114,10 +114,10 @@ public class WalletPwdInputView extends AppCompatEditText implements View.OnTouc
             }
             // The icon only shows while focused and non-empty, so an empty field never shows a
             // toggle.
-            setClearIconVisible(getText() != null && getText().length() > 0);
+            setFeatureIconVisible(getText() != null && getText().length() > 0);
         } else {
             this.setBackgroundResource(mUnfocusedBgDrawableId);
-            setClearIconVisible(false);
+            setFeatureIconVisible(false);
         }
         if (mOnFocusChangeListener != null) {
             mOnFocusChangeListener.onFocusChange(v, hasFocus);
@@ -133,7 +133,7 @@ public class WalletPwdInputView extends AppCompatEditText implements View.OnTouc
             int count) {
         // Runs on every edit, so the icon appears with the first character and goes away when the
         // field is emptied.
-        setClearIconVisible(s != null && s.length() > 0);
+        setFeatureIconVisible(s != null && s.length() > 0);
         if (mOnPwdContentChangedListener != null) {
             mOnPwdContentChangedListener.onPwdContentChanged();
         }
@@ -178,7 +178,7 @@ public class WalletPwdInputView extends AppCompatEditText implements View.OnTouc
         }
     }
 
-    public void setClearIconVisible(boolean visible) {
+    public void setFeatureIconVisible(boolean visible) {
         // The drawable is rebuilt on every call, so a change to mEditInputType shows up the next
         // time visibility is set.
         buildFeatureIcon(mEditInputType);
@@ -252,7 +252,7 @@ public class WalletPwdInputView extends AppCompatEditText implements View.OnTouc
         Spannable spanText = getText();
         if (spanText instanceof Spannable) {
             Selection.setSelection(spanText, spanText.length());
-            setClearIconVisible(true);
+            setFeatureIconVisible(true);
         }
     }
 
@@ -265,7 +265,7 @@ public class WalletPwdInputView extends AppCompatEditText implements View.OnTouc
         mEditInputType = IconType.TYPE_OK;
         // While focused, the icon is only redrawn by the next focus or text change.
         if (!this.hasFocus()) {
-            setClearIconVisible(true);
+            setFeatureIconVisible(true);
         }
     }
 
