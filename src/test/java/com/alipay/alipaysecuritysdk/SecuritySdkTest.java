@@ -17,7 +17,7 @@ import android.net.wifi.WifiManager;
 import android.util.Base64;
 
 import com.alipay.alipaysecuritysdk.apdid.face.APSecuritySdk;
-import com.alipay.alipaysecuritysdk.common.collector.DeviceInfo2;
+import com.alipay.alipaysecuritysdk.common.collector.ApkSigningHeader;
 import com.alipay.alipaysecuritysdk.common.collector.NetworkInfoCollector;
 import com.alipay.alipaysecuritysdk.common.collector.SignatureUtils;
 import com.alipay.alipaysecuritysdk.common.compress.GzipCompressor;
@@ -78,8 +78,8 @@ public class SecuritySdkTest {
         values.put("a", "1");
         values.put("b", "2");
         PrefsUtils.saveAll(context, "prefs_test", values);
-        assertEquals("2", PrefsUtils.getString2(context, "prefs_test", "b", "none"));
-        assertEquals("none", PrefsUtils.getString2(context, "prefs_test", "c", "none"));
+        assertEquals("2", PrefsUtils.getString(context, "prefs_test", "b", "none"));
+        assertEquals("none", PrefsUtils.getString(context, "prefs_test", "c", "none"));
     }
 
     @Test
@@ -91,14 +91,14 @@ public class SecuritySdkTest {
 
         assertArrayEquals(der, SignatureUtils.getSignature(context, pkg));
         assertArrayEquals(CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der))
-                .getPublicKey().getEncoded(), SignatureUtils.getPublicKey2(context, pkg));
+                .getPublicKey().getEncoded(), SignatureUtils.getPublicKey(context, pkg));
         assertNull(SignatureUtils.getSignature(context, "com.example.absent"));
 
         byte[] hash = MessageDigest.getInstance("SHA-1").digest(der);
         byte[] name = pkg.getBytes();
         ByteBuffer expected = ByteBuffer.allocate(16 + hash.length + name.length).order(ByteOrder.LITTLE_ENDIAN);
         expected.putInt(1).putInt(hash.length).put(hash).putInt(name.length).put(name).putInt(7);
-        assertArrayEquals(expected.array(), DeviceInfo2.getHeader(context, 7));
+        assertArrayEquals(expected.array(), ApkSigningHeader.getHeader(context, 7));
     }
 
     @Test

@@ -16,18 +16,17 @@ import java.util.zip.GZIPOutputStream;
  */
 public final class GzipCompressor {
     public static String compressToBase64(String data) {
-        boolean available = StringUtils.isEmpty(data);
         String encodedGzip = "";
-        if (available) {
+        if (StringUtils.isEmpty(data)) {
             return "";
         }
         try {
-            ByteArrayInputStream byteInbyteIn = new ByteArrayInputStream(data.getBytes("utf-8"));
+            ByteArrayInputStream byteIn = new ByteArrayInputStream(data.getBytes("utf-8"));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             GZIPOutputStream byteToZip = new GZIPOutputStream(out);
             byte[] buffer = new byte[1024];
             while (true) {
-                int length = byteInbyteIn.read(buffer, 0, 1024);
+                int length = byteIn.read(buffer, 0, 1024);
                 if (length == -1) {
                     break;
                 }
@@ -40,9 +39,9 @@ public final class GzipCompressor {
             byte[] byteOut = out.toByteArray();
             out.flush();
             out.close();
-            byteInbyteIn.close();
-            // Flag 2 is Base64.NO_WRAP, so the result has no line breaks.
-            encodedGzip = new String(Base64.encode(byteOut, 2));
+            byteIn.close();
+            // The result has no line breaks.
+            encodedGzip = new String(Base64.encode(byteOut, Base64.NO_WRAP));
         } catch (Exception e) {
             Logger.error("SEC_SDK-tool", e);
         }

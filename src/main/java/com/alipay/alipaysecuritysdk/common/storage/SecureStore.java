@@ -20,7 +20,7 @@ public final class SecureStore {
             return null;
         }
         try {
-            String stored = PrefsUtils.getString2(context, prefsName, key, "");
+            String stored = PrefsUtils.getString(context, prefsName, key, "");
             if (!StringUtils.isEmpty(stored)) {
                 return CipherUtils.decrypt(CipherUtils.getKey(), stored);
             }
@@ -37,10 +37,10 @@ public final class SecureStore {
                 try {
                     // A null value is passed straight to encrypt. Its result is stored through the
                     // asynchronous apply, so a read right after may race only across processes.
-                    String encrypt = CipherUtils.encrypt(CipherUtils.getKey(), value);
+                    String encrypted = CipherUtils.encrypt(CipherUtils.getKey(), value);
 
                     Map<String, String> hashMap = new HashMap<>(1);
-                    hashMap.put(key, encrypt);
+                    hashMap.put(key, encrypted);
 
                     PrefsUtils.saveAll(context, prefsName, hashMap);
                 } catch (Throwable throwable) {

@@ -42,10 +42,10 @@ public class WalletPhoneNumberInputView extends LinearLayout {
 	 */
 	private void init() {
 		LayoutInflater.from(getContext()).inflate(R.layout.uap_ui_phone_number_view, this, true);
-		mAreaCodeTxt = (TextView) findViewById(R.id.wallet_ui_area_code_txt);
+		mAreaCodeTxt = findViewById(R.id.wallet_ui_area_code_txt);
 		mAreaCodeTxt.setFocusable(false);
 		mAreaCodeTxt.setFocusableInTouchMode(false);
-		mPhoneNoEdt = (WalletClearableEditText) findViewById(R.id.wallet_ui_phone_no);
+		mPhoneNoEdt = findViewById(R.id.wallet_ui_phone_no);
 		mPhoneNoEdt.setSingleLine(true);
 		mPhoneNoEdt.setBackground(null);
 		mPhoneNoEdt.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -115,15 +115,12 @@ public class WalletPhoneNumberInputView extends LinearLayout {
 		if (mPhoneNoEdt != null && mPhoneNoEdt.getText() != null) {
 			phoneNo = mPhoneNoEdt.getText().toString();
 		}
-		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(areaCode).append(phoneNo);
-		return stringBuilder.toString();
+		return areaCode + phoneNo;
 	}
 
 	public void showError() {
-		boolean hasFocus = hasFocus();
 		// While focus is within this view, the focused background is kept instead of the error
 		// one.
-		setBackgroundResource(hasFocus ? mFocusedBgDrawableId : mErrorBgDrawableId);
+		setBackgroundResource(hasFocus() ? mFocusedBgDrawableId : mErrorBgDrawableId);
 	}
 }
